@@ -1,0 +1,11 @@
+package com.belvavan.haoyun.business.ware_owner.auction;
+
+import com.belvavan.haoyun.business.ware_owner.http.interfaces.IBusinessCallback;
+
+public interface IAuctionList {
+
+    /**
+     * Results are delivered through cb; pageIndex and pageSize select one page of the listing.
+     */
+    public void listAnctions(String accessToken,  String minCapacity, String maxCapacity, int pageIndex, int pageSize, IBusinessCallback cb);
+}

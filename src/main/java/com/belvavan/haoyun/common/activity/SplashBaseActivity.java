@@ -1,0 +1,42 @@
+package com.belvavan.haoyun.common.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belvavan.haoyun.common.R;
+
+/**
+ * @Description: 启动界面基类 
+ */
+public abstract class SplashBaseActivity extends BaseActivity {
+	
+	private static final int DELAY_TIME = 1000;
+	private Handler mUIHandler = null;
+	
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        setContentView(R.layout.common_splash);
+        
+        // The handler is bound to the main looper so the navigation runs on the UI thread.
+        mUIHandler = new Handler(Looper.getMainLooper());
+        
+        // The callback is not removed if the activity is closed within the one-second delay, so
+        // startHomeOrLoginActivity can still run afterwards.
+        mUIHandler.postDelayed(new Runnable() {
+			
+			@Override
+			public void run() {
+				startHomeOrLoginActivity();
+			}
+		}, DELAY_TIME);
+    }
+
+	/**
+	 * 若已登录，展示首页;否则展示登录界面.
+	 */
+	protected abstract void startHomeOrLoginActivity(); 
+
+}
