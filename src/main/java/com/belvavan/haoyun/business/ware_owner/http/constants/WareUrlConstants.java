@@ -1,7 +1,7 @@
 package com.belvavan.haoyun.business.ware_owner.http.constants;
 
 public class WareUrlConstants {
-    private static final String SERVER_HOST = "http://203.0.113.10:8080/haoyunserver/api/";
+    private static final String SERVER_HOST = System.getProperty("haoyun.server", "http://203.0.113.10:8080/haoyunserver/api/");
 
     private static final String BASE = SERVER_HOST + "supply";
     private static final String CONTRACT_BASE = SERVER_HOST + "contract";

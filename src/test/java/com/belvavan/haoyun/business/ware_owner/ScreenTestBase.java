@@ -1,0 +1,78 @@
+package com.belvavan.haoyun.business.ware_owner;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belvavan.haoyun.business.ware_owner.home.WareOwner;
+import com.belvavan.haoyun.business.ware_owner.settings.WareOwnerSettings;
+import com.belvavan.haoyun.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+/** Runs the app's screens against the stand-in server on the port that haoyun.server names. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTestBase {
+
+	protected static StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		if (server == null) {
+			server = new StubServer(URI.create(System.getProperty("haoyun.server")).getPort());
+			server.start();
+		}
+		server.reset();
+		WareOwner.setInstance(null);
+	}
+
+	/** Idles the main looper until the condition holds: HTTP answers arrive on worker threads. */
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits for the activity to start another one and returns that intent. */
+	protected static Intent waitForStarted(Activity from) throws InterruptedException {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Creates and shows the activity an intent names. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T launch(Intent intent) throws Exception {
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected static String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Stores the keys of a session that the server issued, as a login does. */
+	protected static void loggedInAs(String userId) {
+		String accessKey = server.issueKeys(userId);
+		WareOwnerSettings.OAUTH.setString(WareOwnerSettings.OAUTH.ACCESS_KEY, accessKey);
+		WareOwnerSettings.OAUTH.setString(WareOwnerSettings.OAUTH.SECURITY_KEY, server.securityKey(accessKey));
+		WareOwnerSettings.WareOwnerInfo.setString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID, userId);
+		WareOwnerSettings.WareOwnerInfo.setString(WareOwnerSettings.WareOwnerInfo.WARE_IS_FIRST_IN, "1");
+	}
+}
