@@ -372,7 +372,7 @@ public class CompanyInfoActivity extends CommonBaseActivity{
 
     private void onMsgCallbackFail(Message msg) {
         //TODO: error display
-        if ("404".equals(msg.obj)) {
+        if (msg.arg1 == 404) {
             Toast.makeText(this, "公司信息不存在，请核对公司名称", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, "操作异常，请稍后再试", Toast.LENGTH_LONG).show();
