@@ -384,7 +384,7 @@ public class AddSupplyInfoActivity extends CommonBaseActivity{
 		//2. 含有地址的检查
 		initWareMerchparam();
 
-		// Every field except price and comment must be non-empty, including the province, city and
+		// Every field except comment must be non-empty, including the province, city and
 		// detail for both ends.
 		if(!TextUtils.isEmpty(mName) 
 				&& !TextUtils.isEmpty(mQuantity)
@@ -395,6 +395,7 @@ public class AddSupplyInfoActivity extends CommonBaseActivity{
 				&& !TextUtils.isEmpty(mDest) 
 				&& !TextUtils.isEmpty(mLoadTime)
 				&& !TextUtils.isEmpty(mUnloadTime)
+				&& !TextUtils.isEmpty(mPrice)
 				&& !TextUtils.isEmpty(mSelectedFromProv)
 				&& !TextUtils.isEmpty(mSelectedFromCity)
 				&& !TextUtils.isEmpty(mFromDetailAddr)
@@ -408,8 +409,8 @@ public class AddSupplyInfoActivity extends CommonBaseActivity{
 			}else{
 				//检查数量信息
 				
-				int quantity = Integer.parseInt(mQuantity);
-				// Bounds are inclusive: 0 and 10000 pass.
+				float quantity = toNumber(mQuantity);
+				// Bounds are inclusive: 0 and 10000 pass; text that is no number counts as -1.
 				if(quantity < 0 || quantity > 10000){
 					Toast.makeText(this, "数量信息超出正常范围", Toast.LENGTH_SHORT).show();
 				}else{
@@ -430,19 +431,19 @@ public class AddSupplyInfoActivity extends CommonBaseActivity{
 						Toast.makeText(this, toastContent, Toast.LENGTH_SHORT).show();
 					}else{
 						// 体积信息
-						float volumn = Float.parseFloat(mVolumn);
+						float volumn = toNumber(mVolumn);
 						// Volume must be within 0 to 1000 inclusive.
 						if(volumn < 0.0f|| volumn > 1000f){
 							Toast.makeText(this, "体积信息超出正常范围", Toast.LENGTH_SHORT).show();
 						}else{
 						   //重量信息
-								float weight = Float.parseFloat(mWeight);
+								float weight = toNumber(mWeight);
 								// Weight must be within 0 to 10000 inclusive.
 								if(weight < 0.0f || weight > 10000){
 									Toast.makeText(this, "重量信息超出正常范围", Toast.LENGTH_SHORT).show();
 								}else{
 									//价格信息
-									int price = Integer.parseInt(mPrice);
+									float price = toNumber(mPrice);
 									// Price must be within 0 to 100000 inclusive.
 									if(price < 0 || price > 100000){
 										Toast.makeText(this, "价格信息超出正常范围", Toast.LENGTH_SHORT).show();
@@ -541,17 +542,14 @@ public class AddSupplyInfoActivity extends CommonBaseActivity{
 																	}catch(Exception e){
 
 																	}
-																	// A statusCode key marks a refused save. Only "403"
-																	// posts a fail message; any other code posts
-																	// nothing, so the user sees no toast.
+																	// A statusCode key marks a refused save; the code
+																	// goes to the fail message as msg.obj.
 																	if(retParam.containsKey("statusCode")){
 																		Log.d("statusCode:", retParam.get("statusCode"));
-																		if("403".equals(retParam.get("statusCode"))){
-																			Message msg = mHandler.obtainMessage();
-																			msg.obj = retParam.get("statusCode");
-																			msg.what = MSG_CALL_BACK_FAIL;
-																			mHandler.sendMessage(msg);
-																		}
+																		Message msg = mHandler.obtainMessage();
+																		msg.obj = retParam.get("statusCode");
+																		msg.what = MSG_CALL_BACK_FAIL;
+																		mHandler.sendMessage(msg);
 																	}else{
 																		// The flag is set before the success message, so it
 																		// is already stored when the screen finishes.
@@ -639,6 +637,15 @@ public class AddSupplyInfoActivity extends CommonBaseActivity{
 		param.setComment(mComment);
 	}
 	
+	/** The number a field holds, or -1 when its text is no number. */
+	private static float toNumber(String text){
+		try{
+			return Float.parseFloat(text);
+		}catch(NumberFormatException e){
+			return -1f;
+		}
+	}
+
 	private void showProgressDialog(){
 		mHandler.sendEmptyMessage(MSG_SHOW_PROGRESS_DIALOG);
 	}
@@ -662,7 +669,7 @@ public class AddSupplyInfoActivity extends CommonBaseActivity{
 	}
 	
 	private void onMsgCallbackFail(Message msg){
-		// Only a msg.obj equal to "404" picks the company message; every other failure shows the
+		// A refusal with statusCode "404" picks the company message; every other failure shows the
 		// general retry text.
 		if("404".equals(msg.obj)){
 			Toast.makeText(AddSupplyInfoActivity.this, "公司信息不存在，请核对公司名称", Toast.LENGTH_LONG).show();

@@ -241,8 +241,7 @@ public class SupplyDetailActivity1 extends CommonBaseActivity {
 					} else {
 						Gson gson = new Gson();
 						// detailInfo is written here and read later by the handler and by
-						// updateSupplyInfo; an update before this succeeds would read a null
-						// detailInfo.
+						// updateSupplyInfo, which waits for it.
 						detailInfo = gson.fromJson(result,
 								SupplyDetailInfo.class);
 						Log.d(TAG,
@@ -304,7 +303,10 @@ public class SupplyDetailActivity1 extends CommonBaseActivity {
 
 	@Override
 	protected void onRightTitleTxtClick() {
-		updateSupplyInfo();
+		// Nothing to update until the detail has loaded.
+		if (detailInfo != null) {
+			updateSupplyInfo();
+		}
 	}
 
 	private void updateSupplyInfo() {
@@ -349,20 +351,20 @@ public class SupplyDetailActivity1 extends CommonBaseActivity {
 			updateParam.setShape(detailInfo.getShape());
 			updateParam.setWeight(detailInfo.getWeight());
 			updateParam.setComment(detailInfo.getComment());
-			// Neither outcome posts MSG_UPDATE_SUPPLY_INFO_SUC or _FAIL, so the success toast and
-			// finish are not reached from here.
 			updateImpl.updateMerch(wareId, merchId, updateParam,
 					new IBusinessCallback() {
 						@Override
 						public void onSuccess(String result) {
 							dismissDialog();
 							Log.d(TAG, "updateSupplyInfo | " + result);
+							mHandler.sendEmptyMessage(MSG_UPDATE_SUPPLY_INFO_SUC);
 						}
 
 						@Override
 						public void onFail(int errorCode, String message) {
 							dismissDialog();
 							Log.d(TAG, "updateSupplyInfo | " + errorCode);
+							mHandler.sendEmptyMessage(MSG_UPDATE_SUPPLY_INFO_FAIL);
 						}
 					});
 		}
