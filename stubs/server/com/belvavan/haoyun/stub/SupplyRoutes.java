@@ -42,18 +42,19 @@ class SupplyRoutes {
 			rows.forEach(out::add);
 			return new Reply(200, out);
 		});
-		// Publish: POST supply/{id}/merch. Refusals carry statusCode, which the app reads.
+		// Publish: POST supply/{id}/merch. The publish screen reads a refusal from the reply body
+		// (statusCode; "404": no company info on file), so refusals come as 200 with that body.
 		s.route("POST", "supply/\\d+/merch", true, c -> {
 			if (!c.path[1].equals(c.userId)) {
-				return refused(403);
+				return refusal("403");
 			}
 			JsonObject owner = s.find("supply", "id", c.userId);
 			if (owner == null || blank(owner.get("companyName"))) {
-				return refused(404);
+				return refusal("404");
 			}
 			for (String f : REQUIRED) {
 				if (blank(c.body == null ? null : c.body.get(f))) {
-					return refused(400);
+					return refusal("400");
 				}
 			}
 			JsonObject row = new JsonObject();
@@ -106,5 +107,12 @@ class SupplyRoutes {
 
 	private static Reply refused(int status) {
 		return new Reply(status, "{\"statusCode\":\"" + status + "\"}");
+	}
+
+	/** A refusal that the publish screen reads: 200 with the code in the body. */
+	private static Reply refusal(String code) {
+		JsonObject out = new JsonObject();
+		out.addProperty("statusCode", code);
+		return new Reply(200, out);
 	}
 }
