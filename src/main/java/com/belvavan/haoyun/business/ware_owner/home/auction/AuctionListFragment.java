@@ -103,6 +103,7 @@ public class AuctionListFragment extends BaseFragment implements OnRefreshListen
 		// progress.
 		pageNum = 0;
 		auctionList.clear();
+		auctionAdapter.notifyDataSetChanged();
 		loadAuctionList("", "");
 	}
 
@@ -131,16 +132,10 @@ public class AuctionListFragment extends BaseFragment implements OnRefreshListen
 							if (tmp == null || tmp.size() == 0) {
 								mHandler.sendEmptyMessage(MSG_AUCTION_LIST_NULL);
 							} else {
-								// Page 0 replaces everything. Later pages are appended, so
-								// auctionListData holds all loaded pages in order.
-								if (pageNum == 0)//下拉刷新或，首页需要去除之前添加的所有数据
-								{
-									auctionListData.clear();
-									auctionList.clear();
-								}
-								auctionListData.addAll(tmp);
+								// The lists are changed on the main thread, in onMsgAuctionListSuccess.
 								Message msg = new Message();
 								msg.what = MSG_AUCTION_LIST_SUCCESS;
+								msg.obj = tmp;
 								mHandler.sendMessage(msg);
 							}
 						}
@@ -219,11 +214,20 @@ public class AuctionListFragment extends BaseFragment implements OnRefreshListen
 		Toast.makeText(getActivity(), toastContent, Toast.LENGTH_SHORT).show();
 	}
 
+	@SuppressWarnings("unchecked")
 	private void onMsgAuctionListSuccess(Message msg) {
+		// Page 0 replaces everything. Later pages are appended, so auctionListData holds all
+		// loaded pages in order.
+		if (pageNum == 0)//下拉刷新或，首页需要去除之前添加的所有数据
+		{
+			auctionListData.clear();
+		}
+		auctionListData.addAll((List<WareAuction>) msg.obj);
 		//auctionListData 保存所有页的数据，这里据此重建列表
 		auctionList.clear();
 		// Entries without a vehicle or driver are skipped, so auctionList can be shorter than
-		// auctionListData.
+		// auctionListData; shownData keeps the auctions of the rows shown, in the same order.
+		List<WareAuction> shownData = new ArrayList<WareAuction>();
 		for (WareAuction temp : auctionListData) {
 			HomeAuctionItem item = new HomeAuctionItem();
 			WareAuctionVehicle auctionVehicle = temp.getVehicle() ;
@@ -241,6 +245,7 @@ public class AuctionListFragment extends BaseFragment implements OnRefreshListen
 			item.setSlogan(temp.getSlogan());
 			item.setTo(temp.getDestinationAddress());
 			auctionList.add(item);
+			shownData.add(temp);
 		}
 		// Nine or fewer loaded entries means the first page was not full, so the footer is
 		// removed. Example: 10 entries keeps it and 9 removes it. This compares the total across
@@ -255,9 +260,8 @@ public class AuctionListFragment extends BaseFragment implements OnRefreshListen
 				mAuctionList.addFooterView(footerView);	
 			}
 		}
-		// Item clicks index into this list by position, while the adapter shows auctionList. They
-		// line up only when no entry was skipped.
-		mAuctionView.setAuctionData(auctionListData);
+		// Item clicks index into this list by position, so it holds the auctions of the rows shown.
+		mAuctionView.setAuctionData(shownData);
 		auctionAdapter.notifyDataSetChanged();
 		dismissProgressDialog();
 	}

@@ -122,6 +122,7 @@ public class SupplyListFragment extends BaseFragment implements
 		pageNum = 0;
 		isRefresh = false;
 		merchList.clear();
+		merchAdapter.notifyDataSetChanged();
 		loadMerchListData();
 	}
 
@@ -143,11 +144,6 @@ public class SupplyListFragment extends BaseFragment implements
 					/** 消息管理：请求货源新消息失败 **/
 					mHandler.sendEmptyMessage(MSG_SUPPLY_LIST_FAIL);
 					return;
-				}
-				// Lists are only reset for page zero; later pages append to what is shown.
-				if(pageNum ==0){
-					merchList.clear();
-					wareMerchList.clear();
 				}
 				Gson gson = new Gson();
 				java.lang.reflect.Type type = null;
@@ -365,6 +361,7 @@ public class SupplyListFragment extends BaseFragment implements
 		}
 	}
 	private void onMsgMerchListSuccess(Message msg) {
+		clearFirstPage();
 		// Items with a null status or status "2" are left out of both lists, so both lists stay
 		// the same length and index-aligned.
 		for (WareMerch merch : tmp) {
@@ -408,6 +405,7 @@ public class SupplyListFragment extends BaseFragment implements
 		dismissProgressDialog();
 	}
 	private void onMsgMerchListNull(Message msg) {
+		clearFirstPage();
 		dismissProgressDialog();
 		// An empty list means there was never any data; otherwise an empty batch means the last
 		// page was reached, and the footer is removed.
@@ -432,6 +430,14 @@ public class SupplyListFragment extends BaseFragment implements
 			Toast.makeText(getActivity(), "没有更多信息", Toast.LENGTH_SHORT).show();
 		}
 		
+	}
+
+	/** Lists are only reset for page zero, on the main thread; later pages append to what is shown. */
+	private void clearFirstPage() {
+		if(pageNum ==0){
+			merchList.clear();
+			wareMerchList.clear();
+		}
 	}
 
 	public void setOnSupplySeletectListener(onSupplySelectListener listener) {

@@ -300,8 +300,15 @@ class WareHttpOperationImpl implements IWareHttpOperation,HttpSimpleRequestCallb
         String publishedEndTimeStr = sdf.format(new Date(publishedEndTime));
         String publishedEndTimeStrEncode = URLEncoder.encode(publishedEndTimeStr);
         
-        // sourceAddr, destinAddr and status go into the URL exactly as given, with no encoding.
-        mRequestUrl += "?sourceAddress=" + sourceAddr + "&destinationAddress=" + destinAddr + "&status=" + status + "&page=" + page
+        // sourceAddr and destinAddr go into the URL encoded as UTF-8; the params are signed from the raw values.
+        String sourceAddrEncode = sourceAddr;
+        String destinAddrEncode = destinAddr;
+        try {
+            sourceAddrEncode = URLEncoder.encode(sourceAddr, "utf-8");
+            destinAddrEncode = URLEncoder.encode(destinAddr, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+        }
+        mRequestUrl += "?sourceAddress=" + sourceAddrEncode + "&destinationAddress=" + destinAddrEncode + "&status=" + status + "&page=" + page
                 + "&pageNum=" + pageNum + "&publishedStartTime=" + publishedStartTimeStrEncode + "&publishedEndTime=" + publishedEndTimeStrEncode;
 
         Map<String, String> maps = new HashMap<String, String>();
@@ -339,19 +346,20 @@ class WareHttpOperationImpl implements IWareHttpOperation,HttpSimpleRequestCallb
 
     @Override
     public long listVehicle(String sourceAddr, String destinationAddr, String status, int pageNum, int pageCount) {
+        String sourceAddrEncode = sourceAddr;
+        String destinationAddrEncode = destinationAddr;
         try {
-            // The encoded results are not kept. The URL below uses the raw sourceAddr and
-            // destinationAddr.
-            URLEncoder.encode(sourceAddr, "utf-8");
+            // The URL carries the encoded addresses; the params below are signed from the raw ones.
+            sourceAddrEncode = URLEncoder.encode(sourceAddr, "utf-8");
         } catch (UnsupportedEncodingException e) {
         }
         try {
-            URLEncoder.encode(destinationAddr, "utf-8");
+            destinationAddrEncode = URLEncoder.encode(destinationAddr, "utf-8");
         } catch (UnsupportedEncodingException e) {
         }
         // The query names page and pageNum carry the pageNum and pageCount arguments. For example,
         // pageNum 2 and pageCount 10 give page=2&pageNum=10.
-        mRequestUrl += "?sourceAddr=" + sourceAddr + "&destinationAddr=" + destinationAddr + "&status=" + status + "&page=" + pageNum
+        mRequestUrl += "?sourceAddr=" + sourceAddrEncode + "&destinationAddr=" + destinationAddrEncode + "&status=" + status + "&page=" + pageNum
                 + "&pageNum=" + pageCount;
         Log.d(TAG, "listVehicle | mRequestUrl " + mRequestUrl);
         
