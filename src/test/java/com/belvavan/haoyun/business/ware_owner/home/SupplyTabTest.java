@@ -39,7 +39,7 @@ public class SupplyTabTest extends HomeScreenBase {
 		for (int i = 0; i < 2; i++) {
 			names += ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.ware_home_supply_item_type)).getText() + " ";
 		}
-		assertEquals("石料 钢材 ", names);
+		assertEquals("钢材 石料 ", names);
 
 		home.findViewById(R.id.base_title_right_img).performClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
