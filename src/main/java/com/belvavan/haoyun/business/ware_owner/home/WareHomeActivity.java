@@ -511,15 +511,12 @@ public class WareHomeActivity extends SlidingMenuBaseActivity implements
 		String downLoadUrl = listParam.get(0).getDownloadUrl();
 		
 		try {
-			if(!version[0].equals(localVersion[0]) || !version[1].equals(localVersion[1]) || !version[2].equals(localVersion[2])){
-				if(Integer.valueOf(localVersion[0]) < Integer.valueOf(minVersion[0]))
+			if(compareVersion(version, localVersion) > 0 || compareVersion(localVersion, minVersion) < 0){
+				if(compareVersion(localVersion, minVersion) < 0)
 				{
-					if(Integer.valueOf(localVersion[1]) < Integer.valueOf(minVersion[1]))
-					{
-						ForceUpdateDialog forceDialog = new ForceUpdateDialog(this);
-						forceDialog.setDownLoadUrl(downLoadUrl);
-						forceDialog.show();
-					}
+					ForceUpdateDialog forceDialog = new ForceUpdateDialog(this);
+					forceDialog.setDownLoadUrl(downLoadUrl);
+					forceDialog.show();
 				}
 				else{
 					UpdateAppDialog dialog = new UpdateAppDialog(this);
@@ -531,6 +528,16 @@ public class WareHomeActivity extends SlidingMenuBaseActivity implements
 			
 			Log.d(TAG, "转换失败");
 		}
+	}
+
+	private static int compareVersion(String[] a, String[] b) {
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			int d = (i < a.length ? Integer.parseInt(a[i]) : 0) - (i < b.length ? Integer.parseInt(b[i]) : 0);
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
 	}
 
 	private void onMsgGetVersionFailed(Message msg) {
