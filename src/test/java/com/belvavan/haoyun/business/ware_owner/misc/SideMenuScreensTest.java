@@ -63,6 +63,7 @@ public class SideMenuScreensTest extends ScreenTestBase {
 		assertFalse(screen.isFinishing());
 	}
 
+	/** Shows the dialog as home's menu item does (new InviteFriendDialog(this).show()), on a plain screen. */
 	private AlertDialog showInvite(String number) {
 		AboutActivity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		new InviteFriendDialog(host).show();
