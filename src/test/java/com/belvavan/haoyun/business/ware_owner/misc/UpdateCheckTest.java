@@ -15,10 +15,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 /** The version check on opening home: GET apps, then an update, a forced update or nothing. */
@@ -30,24 +28,23 @@ public class UpdateCheckTest extends ScreenTestBase {
 		app.addProperty("version", version);
 		app.addProperty("minVersion", minVersion);
 		loggedInAs("10");
-		ActivityController<WareHomeActivity> home = Robolectric.buildActivity(WareHomeActivity.class);
-		try {
-			home.setup();
-		} catch (RuntimeException homeLayoutsNotMergedYet) {
-			// Without the home screen's own layouts onCreate stops before its last step, the
-			// version check: run that step on the half-created screen as onCreate would.
-			Method check = WareHomeActivity.class.getDeclaredMethod("getServerVersion");
-			check.setAccessible(true);
-			check.invoke(home.get());
-		}
-		return home.get();
+		return Robolectric.buildActivity(WareHomeActivity.class).setup().get();
 	}
 
 	/** The text of the update prompt on screen, or null. */
 	static String prompt() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		TextView text = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.ware_common_base_dialog_title);
-		return text == null ? null : text.getText().toString();
+		Dialog d = updateDialog();
+		return d == null ? null : ((TextView) d.findViewById(R.id.ware_common_base_dialog_title)).getText().toString();
+	}
+
+	/** The update prompt among the dialogs on screen (home also shows its loading dialog), or null. */
+	static Dialog updateDialog() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.ware_common_base_dialog_title) != null) {
+				return d;
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,7 +59,7 @@ public class UpdateDownloadTest extends ScreenTestBase {
 
 	/** Taps the offer's download button; Android then starts the service asked for. */
 	private void tapDownload() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((AlertDialog) UpdateCheckTest.updateDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		NotificationService notes = Robolectric.buildService(NotificationService.class).create().get();
 		Intent bind = new Intent(DownloadConstants.NService.BINDER_ACTION).setPackage(app.getPackageName());
