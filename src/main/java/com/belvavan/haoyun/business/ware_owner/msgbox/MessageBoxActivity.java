@@ -65,8 +65,9 @@ public class MessageBoxActivity extends CommonBaseActivity implements View.OnCli
 		
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// loadContentView (run by super.onCreate) already asks for the sessions, so the handler comes first.
 		mHandler 	= new WorkHandler(Looper.getMainLooper(), this); 
+		super.onCreate(savedInstanceState);
 	
 	}
 	

@@ -47,9 +47,6 @@ public class WordsFragment extends BaseFragment implements OnRefreshListener {
 	private static final int MSG_SESSION_LIST_FAIL = 5;
 	private static final int MSG_SESSION_LIST_SUCCESS = 6;
 
-	/**
-	 * 在字段初始化时创建，setUserVisibleHint 早于 onCreate 时也能使用
-	 */
 	private WorkHandler mHandler = new WorkHandler(Looper.getMainLooper(), this);
 	private View mContentView;
 	private ListView mWordsListView;

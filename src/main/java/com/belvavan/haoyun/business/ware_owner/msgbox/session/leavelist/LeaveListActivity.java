@@ -372,19 +372,18 @@ public class LeaveListActivity extends CommonBaseActivity implements View.OnClic
      */
     public void onMsgGetLeaveListSuccess(Message msg) {
         List<LeaveWordsItem> sessionList = (List<LeaveWordsItem>) msg.obj;
-        // i walks both lists together: it counts back from the end of msgList and forward from the
-        // start of sessionList, and advances only when a match is found.
-        int i = 1;//记录存在相同的数量
         if (msgList.size() == 0) {
             msgList.addAll(sessionList);
         } else {
-            //加一个判断，去除重复的
+            //加一个判断，去除重复的（按留言id）
             for (LeaveWordsItem item : sessionList) {
-                // Once i passes the size of either list, get throws IndexOutOfBoundsException.
-                if (msgList.get(msgList.size() - i).getCreated().equals(sessionList.get(i - 1).getCreated())) {
-                    //重复不添加。加一
+                boolean repeated = false;
+                for (LeaveWordsItem shown : msgList) {
+                    repeated = repeated || item.getId().equals(shown.getId());
+                }
+                if (repeated) {
+                    //重复不添加
                     Log.d(TAG, "重复了");
-                    i++;
                     continue;
                 }
                 msgList.add(item);

@@ -10,6 +10,10 @@ public class LeaveWordsItem {
 	private String created;
 	private String direction;
 
+	public String getId() {
+		return id;
+	}
+
 	public void setId(String id) {
 		this.id = id;
 	}
