@@ -3,11 +3,12 @@ package com.belvavan.haoyun.base.alipay;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 
 /**
- * @Description: 支付宝支付：生成订单信息，在后台线程调用支付SDK，结果在主线程回调。
+ * @Description: 支付宝支付：生成订单信息，在后台线程调用支付SDK，结果在主线程提示并回调。
  */
 public class AliPay
 {
@@ -69,6 +70,8 @@ public class AliPay
 					@Override
 					public void run()
 					{
+						// 告诉用户支付结果；支付成功后的界面跳转由调用方处理.
+						Toast.makeText(mActivity, code == RESULT_PAID ? "支付成功" : "支付未完成", Toast.LENGTH_SHORT).show();
 						if (mListener != null)
 						{
 							mListener.onResult(code);

@@ -207,9 +207,8 @@ public class AuctionDriverDetailActivity extends CommonBaseActivity  implements 
 				// contract.
 				i.putExtra("EXTRA_FROM", "AUCTION_CONTRACT");			
 				
-				// An auction id is recorded for the contract screen; the null check here does not
-				// protect the getVehicle call two lines below.
-				ContractBlackboard.setBlackBoard(auction == null ? "" : auction.getId(), null, null);
+				// The auction id is recorded for the contract screen, which sends it as reqId.
+				ContractBlackboard.setBlackBoard(auction.getVehicle().getId(), auction.getId(), null);
 				
 				WareAuctionVehicle waVehicle = auction.getVehicle();
 				VehVehicle  veh = WareAuctionVehicle.changeToVehVehicle(waVehicle);
@@ -287,7 +286,7 @@ public class AuctionDriverDetailActivity extends CommonBaseActivity  implements 
 				i.setClass(this, SelectSupplyActivity.class);
 				i.putExtra("EXTRA_FROM", "AUCTION_CONTRACT");			
 				
-				ContractBlackboard.setBlackBoard(auction == null ? "" : auction.getId(), null, null);
+				ContractBlackboard.setBlackBoard(auction.getVehicle().getId(), auction.getId(), null);
 				
 				VehVehicle  veh = WareAuctionVehicle.changeToVehVehicle(auction.getVehicle());
 				i.putExtra("VehVehicle", veh);

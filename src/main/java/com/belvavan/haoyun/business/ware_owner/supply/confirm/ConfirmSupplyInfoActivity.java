@@ -34,6 +34,7 @@ import com.belvavan.haoyun.business.ware_owner.supply.detail.model.SupplyDetailC
 import com.belvavan.haoyun.business.ware_owner.supply.detail.model.SupplyDetailInfo;
 import com.belvavan.haoyun.business.ware_owner.supply.impl.WareMerchDetailImpl;
 import com.belvavan.haoyun.business.ware_owner.supply.impl.WareMerchUpdateImpl;
+import com.belvavan.haoyun.business.ware_owner.util.WareInfoUtils;
 import com.belvavan.haoyun.common.R;
 import com.belvavan.haoyun.common.activity.CommonBaseActivity;
 import com.belvavan.haoyun.common.check.WareInfoCheckUtil;
@@ -158,16 +159,10 @@ public class ConfirmSupplyInfoActivity extends CommonBaseActivity implements Ada
         updateParam.setLoadTime(loadTime);
         updateParam.setName(kvList.get(0).getValue());
         String phyState = kvList.get(5).getValue();
-        String state = "1";
-        // "液体" maps to 2, an empty string to 3, and anything else, including null, to 1.
-        if (phyState != null) {
-            if (phyState.equals("液体")) {
-                state = "2";
-            } else if (phyState.equals("")) {
-                state = "3";
-            }
-        }
+        // Row 5 holds the category's label (SupplyDetailCheck), mapped back to its code.
+        String state = String.valueOf(WareInfoUtils.changeToStateInt(phyState));
         updateParam.setPhysicalStat(state);
+        updateParam.setComment(supplyinfo.getComment());
         updateParam.setPrice(newPrice);
         updateParam.setQuantity(kvList.get(1).getValue());
         updateParam.setSource(kvList.get(6).getValue());

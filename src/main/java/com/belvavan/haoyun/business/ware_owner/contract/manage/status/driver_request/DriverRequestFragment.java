@@ -81,7 +81,8 @@ public class DriverRequestFragment extends BaseFragment implements
     
     private ProgressDialog pDialog;
 
-    private WorkHandler mHandler;
+    // Made with the fragment: the pager calls setUserVisibleHint, which loads, before onCreate.
+    private WorkHandler mHandler = new WorkHandler(Looper.getMainLooper(), this);
     
     private PullToRefreshLayout refreshLayout;
     
@@ -103,7 +104,6 @@ public class DriverRequestFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mHandler = new WorkHandler(Looper.getMainLooper(), this);
     }
     
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belvavan.haoyun.business.ware_owner.contract.IContractAdd;
 import com.belvavan.haoyun.business.ware_owner.contract.ResponseParams;
 import com.belvavan.haoyun.business.ware_owner.contract.impl.ContractAddImpl;
@@ -154,9 +155,14 @@ public class SendContractConfirmDialog extends CommonBaseDialog {
 		
 		ResponseParams params = new ResponseParams();
 		Gson gson = new Gson();
-		// The error text is expected to be a JSON object with a message field; text that is not
-		// valid JSON makes Gson throw on the main thread.
-		params = gson.fromJson(msg.obj.toString(), ResponseParams.class);
+		// The error text is expected to be a JSON object with a message field; other text (a
+		// transport error, an HTML page) gets the fixed failure toast.
+		try {
+			params = gson.fromJson(msg.obj.toString(), ResponseParams.class);
+		} catch (JsonParseException e) {
+			Toast.makeText(context, "合同发送失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Toast.makeText(context, params.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 	
