@@ -65,10 +65,7 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 	protected ListView mNoPayListView;
 	/** 合同列表需要显示的列表 适配器 */
 	protected StateAdapter mNoPayAdapter;
-	// Network callbacks may arrive on another thread, so results are posted to this main-looper
-	// handler and the UI is touched only from there. Made with the fragment: the pager calls
-	// setUserVisibleHint, which loads, before onCreate.
-	protected WorkHandler mHandler = new WorkHandler(Looper.getMainLooper(), this);
+	protected WorkHandler mHandler;
 	private ProgressDialog pDialog;
 
 	private PullToRefreshLayout refreshLayout;
@@ -87,6 +84,9 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Network callbacks may arrive on another thread, so results are posted to this
+		// main-looper handler and the UI is touched only from there.
+		mHandler = new WorkHandler(Looper.getMainLooper(), this);
 	}
 
 	/**

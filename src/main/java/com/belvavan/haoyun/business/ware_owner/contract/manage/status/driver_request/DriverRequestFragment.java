@@ -81,8 +81,7 @@ public class DriverRequestFragment extends BaseFragment implements
     
     private ProgressDialog pDialog;
 
-    // Made with the fragment: the pager calls setUserVisibleHint, which loads, before onCreate.
-    private WorkHandler mHandler = new WorkHandler(Looper.getMainLooper(), this);
+    private WorkHandler mHandler;
     
     private PullToRefreshLayout refreshLayout;
     
@@ -104,6 +103,7 @@ public class DriverRequestFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mHandler = new WorkHandler(Looper.getMainLooper(), this);
     }
     
     /**
