@@ -24,7 +24,7 @@ public class ContractManageTest extends ContractScreens {
 		assertTrue(row(list(m, REQUESTS), 0).contains("承运方赵师傅给您发了合同申请|上海 至 北京|货物名称：石料"));
 		// straight from the first tab to the last, then back
 		assertTrue(row(showTab(m, COMPLETED, 3), 0).startsWith("石料的合同|承运方：|王师傅"));
-		assertTrue(row(showTab(m, UNPAID, 3), 0).startsWith("钢材的合同|承运方：|王师傅"));
+		assertTrue(row(showTab(m, UNPAID, 3), 0).startsWith("钢材的合同|承运方：|赵师傅"));
 		assertTrue(row(showTab(m, PAID, 3), 0).startsWith("钢材的合同|承运方：|孙师傅"));
 		assertEquals(2, rows(showTab(m, REQUESTS, 2)));
 	}

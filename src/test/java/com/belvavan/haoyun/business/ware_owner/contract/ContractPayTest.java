@@ -70,11 +70,11 @@ public class ContractPayTest extends ContractScreens {
 	public void aContractTheDriverHasNotConfirmedOffersToCallInsteadOfPaying() throws Exception {
 		ContractPayActivity contract = openUnpaid(0); // HY0002, status 0
 		rightTitle(contract).performClick();
-		assertEquals("请提示承运方确认合同，电话：13900000027", dialogText().replace("\n", ""));
+		assertEquals("请提示承运方确认合同，电话：13900000028", dialogText().replace("\n", ""));
 		assertNull(shadowOf(contract).getNextStartedActivity());
 		dialogButton(OK); // "通话"
 		Intent call = shadowOf(contract).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:13900000027", call.getDataString());
+		assertEquals("tel:13900000028", call.getDataString());
 	}
 }

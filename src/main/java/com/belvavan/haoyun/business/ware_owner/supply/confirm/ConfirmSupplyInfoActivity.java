@@ -162,7 +162,6 @@ public class ConfirmSupplyInfoActivity extends CommonBaseActivity implements Ada
         // Row 5 holds the category's label (SupplyDetailCheck), mapped back to its code.
         String state = String.valueOf(WareInfoUtils.changeToStateInt(phyState));
         updateParam.setPhysicalStat(state);
-        updateParam.setComment(supplyinfo.getComment());
         updateParam.setPrice(newPrice);
         updateParam.setQuantity(kvList.get(1).getValue());
         updateParam.setSource(kvList.get(6).getValue());
