@@ -24,7 +24,7 @@ class SupplyRoutes {
 			"unloadTime", "price"};
 
 	static void register(final StubServer s) {
-		// list: home tab. GET supply/{id}/merch: that owner's merch, newest first.
+		// GET supply/{id}/merch: that owner's merch, newest first, each with its owner (supply{id, realName}).
 		s.route("GET", "supply/\\d+/merch", true, c -> {
 			if (!c.path[1].equals(c.userId)) {
 				return refused(403);
@@ -39,7 +39,7 @@ class SupplyRoutes {
 			}
 			rows.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
 			JsonArray out = new JsonArray();
-			rows.forEach(out::add);
+			rows.forEach(r -> out.add(ContractRoutes.merchView(s, r.get("id").getAsString())));
 			return new Reply(200, out);
 		});
 		// Publish: POST supply/{id}/merch. The publish screen reads a refusal from the reply body
