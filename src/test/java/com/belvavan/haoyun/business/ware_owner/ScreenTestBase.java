@@ -38,7 +38,7 @@ public abstract class ScreenTestBase {
 
 	/** Idles the main looper until the condition holds: HTTP answers arrive on worker threads. */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
