@@ -32,8 +32,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 	public void init(Context context)
 	{
 		mContext = context.getApplicationContext();
-		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler(this);
+		// 再次初始化时不把自己当作原来的处理器.
+		if (Thread.getDefaultUncaughtExceptionHandler() != this)
+		{
+			mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+			Thread.setDefaultUncaughtExceptionHandler(this);
+		}
 	}
 
 	@Override
