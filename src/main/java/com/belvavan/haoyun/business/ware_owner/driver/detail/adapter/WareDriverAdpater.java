@@ -17,9 +17,22 @@ import java.util.List;
 public class WareDriverAdpater extends BaseAdapter {
 
 	private List<KeyValue> infoList;
+	private int itemLayout;
+	private int keyId;
+	private int valueId;
 
 	public WareDriverAdpater(List<KeyValue> infoList) {
+		this(infoList, R.layout.ware_driver_detail_item, R.id.tvKey, R.id.tvValue);
+	}
+
+	/**
+	 * 其他详情列表用自己的行布局及键、值控件.
+	 */
+	protected WareDriverAdpater(List<KeyValue> infoList, int itemLayout, int keyId, int valueId) {
 		this.infoList = infoList;
+		this.itemLayout = itemLayout;
+		this.keyId = keyId;
+		this.valueId = valueId;
 	}
 
 	@Override
@@ -41,11 +54,10 @@ public class WareDriverAdpater extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(parent.getContext()).inflate(
-					R.layout.ware_driver_detail_item, null);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(itemLayout, null);
 			holder = new ViewHolder();
-			holder.keyTxt = (TextView) convertView.findViewById(R.id.tvKey);
-			holder.valueTxt = (TextView) convertView.findViewById(R.id.tvValue);
+			holder.keyTxt = (TextView) convertView.findViewById(keyId);
+			holder.valueTxt = (TextView) convertView.findViewById(valueId);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
