@@ -11,6 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.belvavan.haoyun.business.ware_owner.home.WareHomeActivity;
 import com.belvavan.haoyun.business.ware_owner.home.WareOwner;
 import com.belvavan.haoyun.business.ware_owner.http.bean.response.login.Token;
@@ -114,7 +115,12 @@ public class WareLoginActivity extends LoginBaseActivity
                                 mHandler.sendEmptyMessage(MSG_CALL_BACK_FAIL);
                             } else {
                                 Gson gson = new Gson();
-                                WareLoginResponse response = gson.fromJson(result, WareLoginResponse.class);
+                                WareLoginResponse response = null;
+                                try {
+                                    response = gson.fromJson(result, WareLoginResponse.class);
+                                } catch (JsonSyntaxException e) {
+                                    // a body that is not JSON (an error page) leaves response null: a failed login
+                                }
                                 DLog.d(TAG, "onSuccess | response " + response);
                                 if (null == response) {
                                     mHandler.sendEmptyMessage(MSG_CALL_BACK_FAIL);
@@ -135,7 +141,6 @@ public class WareLoginActivity extends LoginBaseActivity
                                             long lastTime = System.currentTimeMillis();
                                             WareOwnerSettings.OAUTH.setLong("WareOwnerSettings.LAST_SUCCESS_TIME", lastTime);
                                             WareOwnerSettings.OAUTH.setString("WareOwnerSettings.PHONE_NUM", userPhone);
-                                            WareOwnerSettings.OAUTH.setString("WareOwnerSettings.PASSWORD", userPwd);
 
                                             String userId = response.getUserId();
                                             DLog.d(TAG, "onSuccess | userId " + userId);
@@ -239,7 +244,13 @@ public class WareLoginActivity extends LoginBaseActivity
                 } else {
                     WareOwnerSettings.WareOwnerInfo.setString("WareOwnerInfo.WARE_OWNER_INFO", result);
                     Gson gson = new Gson();
-                    WareOwner owner = gson.fromJson(result, WareOwner.class);
+                    WareOwner owner;
+                    try {
+                        owner = gson.fromJson(result, WareOwner.class);
+                    } catch (JsonSyntaxException e) {
+                        mHandler.sendEmptyMessage(MSG_GET_SUPPLY_FAIL);
+                        return;
+                    }
                     WareOwner.setInstance(owner);
                     mHandler.sendEmptyMessage(MSG_GET_SUPPLY_SUC);
                 }

@@ -19,6 +19,7 @@ import com.belvavan.haoyun.common.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Log in by phone and password; a login of the last 24 hours goes straight home. */
 public class LoginTest extends ScreenTestBase {
@@ -44,6 +45,23 @@ public class LoginTest extends ScreenTestBase {
 		String accessKey = WareOwnerSettings.OAUTH.getString(WareOwnerSettings.OAUTH.ACCESS_KEY);
 		assertEquals(server.securityKey(accessKey), WareOwnerSettings.OAUTH.getString(WareOwnerSettings.OAUTH.SECURITY_KEY));
 		assertEquals("好运物流示例公司", WareOwner.getInstance().getCompanyName());
+	}
+
+	@Test
+	public void loginKeepsNoPassword() throws Exception {
+		WareLoginActivity login = openLogin();
+		logIn(login, "13800000001", "123456");
+		waitForStarted(login);
+		assertNull(WareOwnerSettings.OAUTH.getString(WareOwnerSettings.OAUTH.PASSWORD));
+	}
+
+	@Test
+	public void answerThatIsNotJsonFailsTheLoginAndClosesTheProgress() throws Exception {
+		WareLoginActivity login = openLogin();
+		server.failNext("supply/13800000001/token", 200, "<html>502 Bad Gateway</html>");
+		logIn(login, "13800000001", "123456");
+		waitFor(() -> "登陆异常，请稍后再试".equals(lastToast()) && !ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
 	@Test
