@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.belvavan.haoyun.business.ware_owner.http.bean.WareRegisterParam;
 import com.belvavan.haoyun.business.ware_owner.http.bean.response.WareRegisterResponse;
 import com.belvavan.haoyun.business.ware_owner.http.interfaces.IBusinessCallback;
@@ -343,18 +344,23 @@ public class RegisterActivity extends CommonBaseActivity implements View.OnClick
 		registerImpl.register(param,  new IBusinessCallback() {
 			@Override
 			public void onSuccess(String jsonResult) {
-				// An empty body counts as failure. The dismiss message is never sent on this path,
-				// so the progress dialog stays up.
+				// An empty body counts as failure; as in onFail, the toast shows and the dialog closes.
 				if(jsonResult == null || jsonResult.length() == 0) {
 					mHandler.sendEmptyMessage(MSG_REGISTER_FAIL) ;
+					dismissDialog() ;
 					return ;
 				}
 				Log.d(TAG, "onSuccess : " + jsonResult) ;
 				dismissDialog() ;
 				Gson gson = new Gson() ;
-				// Gson returns null for a null-equivalent body and throws on malformed JSON. Only
-				// the null case is handled here.
-				WareRegisterResponse response = gson.fromJson(jsonResult, WareRegisterResponse.class) ;
+				// Gson returns null for a null-equivalent body and throws on malformed JSON (such as
+				// an error page); both count as failure.
+				WareRegisterResponse response = null ;
+				try {
+					response = gson.fromJson(jsonResult, WareRegisterResponse.class) ;
+				} catch (JsonSyntaxException e) {
+					// response stays null: a failed registration, told below
+				}
 				Log.d(TAG, "onSuccess | response : " + response) ;
 				if(response == null) {
 					mHandler.sendEmptyMessage(MSG_REGISTER_FAIL) ;

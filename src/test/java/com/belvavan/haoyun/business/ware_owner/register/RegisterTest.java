@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Register a new owner from the login screen, then log in with the new account. */
 public class RegisterTest extends ScreenTestBase {
@@ -104,5 +105,18 @@ public class RegisterTest extends ScreenTestBase {
 		r.findViewById(R.id.ware_register_agree_btn).performClick();
 		waitFor(() -> "注册失败".equals(lastToast()));
 		assertNull(server.find("supply", "mobilePhone", PHONE));
+	}
+
+	@Test
+	public void emptyOrNonJsonAnswerIsAFailureAndClosesTheProgress() throws Exception {
+		RegisterActivity r = open();
+		fill(r, "王五", "11010119900101123X", "abc123", "abc123", "1234");
+		for (String body : new String[] {"", "<html>502 Bad Gateway</html>"}) {
+			ShadowToast.reset();
+			server.failNext("supply", 201, body);
+			r.findViewById(R.id.ware_register_agree_btn).performClick();
+			waitFor(() -> "注册失败".equals(lastToast()) && !ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(r.isFinishing());
+		}
 	}
 }
