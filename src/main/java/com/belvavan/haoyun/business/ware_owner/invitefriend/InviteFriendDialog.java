@@ -70,24 +70,24 @@ public class InviteFriendDialog extends CommonBaseDialog {
 				// A fresh instance per click, so its request id and callback belong to this one
 				// invitation only.
 				IInviteFriend inviteFriend = new InviteFriendImpl();
-				// The callbacks only log; they post nothing to mHandler, so onMsgInviteSuc and
-				// onMsgInviteFail are not reached from here.
+				// The callbacks post the server's answer to mHandler, which tells the user whether
+				// the invitation was sent.
 				inviteFriend.inviteFriend(inputTxt, new IBusinessCallback() {
 
 					@Override
 					public void onSuccess(String result) {
 						Log.d(TAG, "onSuccess : " + result);
+						mHandler.sendEmptyMessage(MSG_INVITE_FRIEND_SUC);
 					}
 
 					@Override
 					public void onFail(int errorCode, String message) {
 						Log.d(TAG, "onFail : " + errorCode);
+						mHandler.sendEmptyMessage(MSG_INVITE_FRIEND_FAIL);
 					}
 
 				});
 
-				// Shown as soon as the request is handed off, before any server reply arrives.
-				Toast.makeText(mContext, "您的邀请已发送成功", Toast.LENGTH_LONG).show();
 				dismiss();
 			} else {
 				Toast.makeText(mContext, "请输入正确的手机格式", Toast.LENGTH_LONG)

@@ -78,11 +78,20 @@ public class SideMenuScreensTest extends ScreenTestBase {
 	public void inviteSendsTheNumberToTheServer() throws Exception {
 		loggedInAs("10");
 		showInvite("13912345678");
-		assertEquals("您的邀请已发送成功", lastToast());
-		waitFor(() -> server.table("invite").size() == 1);
+		waitFor(() -> "邀请已发送".equals(lastToast()));
+		assertEquals(1, server.table("invite").size());
 		JsonObject stored = server.table("invite").get(0).getAsJsonObject();
 		assertEquals("10", stored.get("supplyId").getAsString());
 		assertEquals("13912345678", stored.get("mobile").getAsString());
+	}
+
+	@Test
+	public void inviteTheServerFailsIsToldAsFailed() throws Exception {
+		loggedInAs("10");
+		server.failNext("supply/10/invite", 500, "{\"message\":\"server error\"}");
+		showInvite("13912345678");
+		waitFor(() -> "邀请发送失败".equals(lastToast()));
+		assertEquals(0, server.table("invite").size());
 	}
 
 	@Test
