@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.belvavan.haoyun.business.ware_owner.home.WareOwner;
 import com.belvavan.haoyun.business.ware_owner.home.adapter.BusinessModeAdapter;
 import com.belvavan.haoyun.business.ware_owner.http.bean.WareCompanyInfoParam;
@@ -139,7 +140,13 @@ public class CompanyInfoActivity extends CommonBaseActivity{
                     // The raw JSON is cached so onFail can restore the owner later.
                     WareOwnerSettings.WareOwnerInfo.setString("WareOwnerInfo.WARE_OWNER_INFO", result);
                     Gson gson = new Gson();
-                    WareOwner owner = gson.fromJson(result, WareOwner.class);
+                    WareOwner owner;
+                    try {
+                        owner = gson.fromJson(result, WareOwner.class);
+                    } catch (JsonSyntaxException e) {
+                        mHandler.sendEmptyMessage(MSG_GET_INFO_FAIL);
+                        return;
+                    }
                     WareOwner.setInstance(owner);
                     Message msg = mHandler.obtainMessage();
                     msg.what = MSG_GET_INFO_SUCCESS;
@@ -357,7 +364,7 @@ public class CompanyInfoActivity extends CommonBaseActivity{
         if (msg.arg1 == UPDATE_USER_INFO_RESUME) {
             title = "正在刷新信息";
         }
-        // The dialog is created once and reused; if one already exists, the title passed now is
+        // A dialog is created when none is up; if one already exists, the title passed now is
         // ignored.
         if (mProgressDialog == null) {
             mProgressDialog = ProgressDialog.show(this, title, "请稍等");
@@ -367,6 +374,7 @@ public class CompanyInfoActivity extends CommonBaseActivity{
     private void onMsgDismissDialog(Message msg) {
         if ((mProgressDialog != null) && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
+            mProgressDialog = null;
         }
     }
 

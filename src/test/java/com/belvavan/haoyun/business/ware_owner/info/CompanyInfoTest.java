@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -14,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The owner fills in the company info; the profile then holds it. */
 public class CompanyInfoTest extends ScreenTestBase {
@@ -58,6 +61,18 @@ public class CompanyInfoTest extends ScreenTestBase {
 		CompanyInfoActivity again = open();
 		assertEquals("李四货运公司", text(again, R.id.ware_owner_company_info_name_edt_txt));
 		assertEquals("公司", ((Spinner) again.findViewById(R.id.ware_owner_company_business_mode_edt)).getSelectedItem());
+	}
+
+	@Test
+	public void savingAfterTheRefreshShowsItsOwnProgress() throws Exception {
+		CompanyInfoActivity a = open();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		Dialog refresh = ShadowDialog.getLatestDialog();
+		fill(a, "李四货运公司", 1, "110105000000001", "上海", "021-66668888");
+		a.findViewById(R.id.base_title_right_txt).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != refresh);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		waitFor(a::isFinishing);
 	}
 
 	@Test
