@@ -175,6 +175,9 @@ public class ForgetPwdDialog1 implements View.OnClickListener {
 	}
 	
 	private void onMsgCheckCodeValid(Message msg) {
+		if (time != null) {
+			time.cancel();
+		}
 		dlg.dismiss();
 		// The new dialog is created and left to manage itself; no reference to it is kept here.
 		new ForgetPwdNewPwdDialog(mContext, mobile);
