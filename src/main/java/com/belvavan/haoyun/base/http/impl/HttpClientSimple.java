@@ -170,13 +170,20 @@ public class HttpClientSimple extends Thread implements HttpSimpleRequest {
                         if (timeStr != null) {
                             // The header is in seconds, the same unit as localTime. For example,
                             // server 1000 and local 990 store a diff of 10.
-                            serverTime = Long.parseLong(timeStr);
+                            try {
+                                serverTime = Long.parseLong(timeStr);
+                            } catch (NumberFormatException e) {
+                                serverTime = 0;
+                            }
                         }
                     }
                     long localTime = System.currentTimeMillis() / 1000;
                     long diffTime = serverTime - localTime;
                     DLog.d(TAG, "onStart | diffTime : " + diffTime);
-                    CommonSettings.HttpSetting.setLong("WareOwnerSettings.SERVER_LOCAL_DIFFER_TIME", diffTime);
+                    // Without a server time the stored difference stays as it was.
+                    if (serverTime != 0) {
+                        CommonSettings.HttpSetting.setLong("WareOwnerSettings.SERVER_LOCAL_DIFFER_TIME", diffTime);
+                    }
                 } else {
                     // The HTTP status itself becomes the error code passed to onError.
                     errorCode = nStatusCode;

@@ -63,7 +63,7 @@ final class HttpClients extends Thread {
     
     private OnHttpTransferListener mListener;
     
-    private boolean mCancel;
+    private volatile boolean mCancel;
     
     private HttpHost mHost;
     
@@ -404,7 +404,13 @@ final class HttpClients extends Thread {
                         String contentDisposition = null;
                         String contentLocation = null;
                         
-                        httpResponse.getStatusLine().getStatusCode();
+                        int statusCode = httpResponse.getStatusLine().getStatusCode();
+                        if(statusCode < 200 || statusCode >= 300) {
+                            rst = statusCode;
+                            detail = "http status error";
+                            mHttpRequest.abort();
+                            break;
+                        }
                         
                         Header header = httpResponse.getFirstHeader("Content-Disposition");
                         if(null != header) {
@@ -433,7 +439,11 @@ final class HttpClients extends Thread {
                         contentLength = 0;
                         
                         if(null != contentLengthStr) {
-                            contentLength = Long.parseLong(contentLengthStr);
+                            try {
+                                contentLength = Long.parseLong(contentLengthStr);
+                            } catch (NumberFormatException e) {
+                                contentLength = 0;
+                            }
                         }
                         Log.d(TAG, "contentLength : "+contentLength);
                         
@@ -445,7 +455,11 @@ final class HttpClients extends Thread {
                         	DLog.d(TAG, "response | header , serverTime : "+serverTimeStampStr);
                         	
                         	if(null != serverTimeStampStr){
-                        		serverTimeStamp = Long.parseLong(serverTimeStampStr);
+                        		try {
+                        			serverTimeStamp = Long.parseLong(serverTimeStampStr);
+                        		} catch (NumberFormatException e) {
+                        			serverTimeStamp = 0;
+                        		}
                         	}
                         }
                         

@@ -95,8 +95,10 @@ class HttpSimpleRequestImpl implements HttpSimpleRequest, OnHttpTransferListener
             
             DLog.d(TAG, "onStart | diffTime : "+diffTime);
             
-            //记录与服务器的时间差
-            CommonSettings.HttpSetting.setLong("WareOwnerSettings.SERVER_LOCAL_DIFFER_TIME", diffTime);
+            //记录与服务器的时间差 (0: the answer carried no server time, the stored one stays)
+            if(serverTimeStamp != 0) {
+                CommonSettings.HttpSetting.setLong("WareOwnerSettings.SERVER_LOCAL_DIFFER_TIME", diffTime);
+            }
         } else {
             rst = 801703;
             mLastErrorDetail = "http content length is not positive";

@@ -28,6 +28,8 @@ public class HttpClientSimpleSignTest {
 	private HttpServer server;
 	private final BlockingQueue<Headers> seen = new ArrayBlockingQueue<Headers>(4);
 	private final BlockingQueue<String> results = new ArrayBlockingQueue<String>(4);
+	private volatile int status = 200;
+	private volatile boolean sendsTime = true;
 
 	@Before
 	public void setUp() throws Exception {
@@ -35,8 +37,10 @@ public class HttpClientSimpleSignTest {
 		server.createContext("/", ex -> {
 			seen.add(ex.getRequestHeaders());
 			byte[] out = "{}".getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().add("servertimestamp", "1430000000");
-			ex.sendResponseHeaders(200, out.length);
+			if (sendsTime) {
+				ex.getResponseHeaders().add("servertimestamp", "1430000000");
+			}
+			ex.sendResponseHeaders(status, out.length);
 			ex.getResponseBody().write(out);
 			ex.close();
 		});
@@ -51,7 +55,10 @@ public class HttpClientSimpleSignTest {
 	}
 
 	private HttpSimpleRequest request() {
-		HttpSimpleRequest request = HttpRequestFactory.getSimpleRequest();
+		return request(HttpRequestFactory.getSimpleRequest());
+	}
+
+	private HttpSimpleRequest request(HttpSimpleRequest request) {
 		request.setHttpCallback(new HttpSimpleRequestCallback() {
 			@Override
 			public void onResult(byte[] resultData, HttpSimpleRequest r) {
@@ -98,5 +105,23 @@ public class HttpClientSimpleSignTest {
 		long ts = Long.parseLong(h.getFirst("timestamp"));
 		assertEquals(1430000000L, ts, 5);
 		assertEquals(MD5Helper.getMD5Str("PATCH" + ts + "status=16SECRET"), h.getFirst("sign"));
+	}
+
+	@Test
+	public void anAnswerWithoutServerTimeKeepsTheLocalClock() throws Exception {
+		sendsTime = false;
+		request().get(url());
+		seen.poll(10, TimeUnit.SECONDS);
+		assertEquals("ok", results.poll(10, TimeUnit.SECONDS));
+		request().get(url());
+		long ts = Long.parseLong(seen.poll(10, TimeUnit.SECONDS).getFirst("timestamp"));
+		assertEquals(System.currentTimeMillis() / 1000, ts, 5);
+	}
+
+	@Test
+	public void anErrorStatusWithABodyIsAnErrorForTheStreamingClient() throws Exception {
+		status = 404;
+		request(new HttpSimpleRequestImpl()).get(url());
+		assertEquals("error 404", results.poll(10, TimeUnit.SECONDS));
 	}
 }
