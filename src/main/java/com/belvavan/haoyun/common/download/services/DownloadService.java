@@ -60,8 +60,8 @@ public class DownloadService extends Service
 			outter = new WeakReference<>(services);
 		 }
 	    /**
-	     * Clears pending messages first so nothing is handled after quit. The looper is only quit
-	     * below API 18, so on newer versions the thread keeps running.
+	     * Clears pending messages first so nothing is handled after quit, then ends the thread's
+	     * looper (safely from API 18).
 	     */
 	    public void quit() {
 	           this.removeCallbacksAndMessages(null);
@@ -70,6 +70,8 @@ public class DownloadService extends Service
 	                  if (looper != null) {
 	        	          looper.quit();
 	                  }
+	           } else if (looper != null) {
+	                  looper.quitSafely();
 	           }
 	    }
 	    @Override
@@ -137,7 +139,7 @@ public class DownloadService extends Service
 	
 	/**
 	 * Moves task callbacks back onto the service through a weak reference. Each method does
-	 * nothing once the service is collected.
+	 * nothing once the service is collected or destroyed.
 	 */
 	static class DownloadTaskCallbackImpl implements DownloadTaskListener
 	{
@@ -152,7 +154,7 @@ public class DownloadService extends Service
 		public void updateProcess(DownloadTask runner) 
 		{
 			DownloadService thiz = outter.get();
-			if(thiz != null)
+			if(thiz != null && thiz.mDownloadHandler != null)
 			{
 				thiz.updateDownloadProcess(runner);
 			}
@@ -162,7 +164,7 @@ public class DownloadService extends Service
 		public void finishDownload(DownloadTask runner) 
 		{
 			DownloadService thiz = outter.get();
-			if(thiz != null)
+			if(thiz != null && thiz.mDownloadHandler != null)
 			{
 				thiz.finishDownload(runner);
 			}
@@ -172,7 +174,7 @@ public class DownloadService extends Service
 		public void preDownload(DownloadTask runner) 
 		{
 			DownloadService thiz = outter.get();
-			if(thiz != null)
+			if(thiz != null && thiz.mDownloadHandler != null)
 			{
 				thiz.preDownload(runner);
 			}
@@ -182,7 +184,7 @@ public class DownloadService extends Service
 		public void errorDownload(DownloadTask runner, Throwable t) 
 		{
 			DownloadService thiz = outter.get();
-			if(thiz != null)
+			if(thiz != null && thiz.mDownloadHandler != null)
 			{
 				thiz.errorDownload(runner, t);
 			}
@@ -298,8 +300,7 @@ public class DownloadService extends Service
 		{
 			Log.e(TAG, "onDestroy called");
 		}
-		// The handler is set to null after quit, so any task callback that arrives later would
-		// throw on the null handler.
+		// The handler is set to null after quit; task callbacks that arrive later are dropped.
 		mDownloadHandler.quit();
 		mDownloadHandler = null;
     	unBindNotification();

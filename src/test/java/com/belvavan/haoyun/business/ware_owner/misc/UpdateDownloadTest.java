@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** The update dialog's download: DownloadService fetches the server's file, then the installer opens. */
 public class UpdateDownloadTest extends ScreenTestBase {
@@ -132,5 +135,26 @@ public class UpdateDownloadTest extends ScreenTestBase {
 		idleDownloadThread();
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertFalse(apk.exists());
+	}
+
+	@Test
+	public void aDownloadThatOutlivesItsServiceEndsWithoutACrash() throws Exception {
+		List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		try {
+			offerUpdate();
+			synchronized (server) {
+				tapDownload();
+				waitFor(() -> notifications().size() == 1);
+				service.destroy();
+			}
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+			waitFor(() -> !crashes.isEmpty() || apk.exists() && pool.getActiveCount() == 0);
+			Thread.sleep(300);
+			assertEquals("[]", crashes.toString());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 }
