@@ -27,6 +27,12 @@ class HomeRoutes {
 			rows.sort(newestFirst("modifyTime"));
 			return new Reply(200, StubServer.page(rows, c.intParam("page", 0), c.intParam("pageNum", 10)));
 		});
+		// A driver's vehicle: GET driver/{id}/veh/{vehId}, with its driver.
+		s.route("GET", "driver/\\d+/veh/\\d+", true, c -> {
+			JsonObject v = s.find("veh", "id", c.path[3]);
+			boolean his = v != null && v.get("driverId").getAsString().equals(c.path[1]);
+			return his ? new Reply(200, vehicle(s, v)) : new Reply(404, "{\"message\":\"no such vehicle\"}");
+		});
 		// Auctions: GET bidinfo?sourceAddress=&destinationAddress=&status=&page=&pageNum=&publishedStartTime=&publishedEndTime=,
 		// those published in the time window, newest first, each with its vehicle and the vehicle's driver.
 		s.route("GET", "bidinfo", true, c -> {

@@ -568,9 +568,8 @@ class WareHttpOperationImpl implements IWareHttpOperation,HttpSimpleRequestCallb
 
     @Override
     public long getDriverVeh(String driverId, String vehId) {
-        // No separator is inserted between driverId and "veh/", so the two are joined directly.
-        // For example, driverId 7 and vehId 3 give "/7veh/3".
-        mRequestUrl += "/" + driverId + "veh/" + vehId;
+        // For example, driverId 7 and vehId 3 give "/7/veh/3".
+        mRequestUrl += "/" + driverId + "/veh/" + vehId;
         return startReqeust(1, null, null, true);
     }
 

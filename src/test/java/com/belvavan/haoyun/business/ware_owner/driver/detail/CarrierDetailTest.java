@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.belvavan.haoyun.business.ware_owner.ScreenTestBase;
 import com.belvavan.haoyun.business.ware_owner.auction.detail.AuctionDriverDetailActivity;
 import com.belvavan.haoyun.business.ware_owner.driver.online_contact.WareDriverOnlineContactActivity;
+import com.belvavan.haoyun.business.ware_owner.home.auction.CheckStatusImp;
 import com.belvavan.haoyun.business.ware_owner.http.bean.response.auction.WareAuction;
 import com.belvavan.haoyun.business.ware_owner.http.bean.response.veh.VehVehicle;
+import com.belvavan.haoyun.business.ware_owner.http.interfaces.IBusinessCallback;
 import com.belvavan.haoyun.business.ware_owner.supply.select.SelectSupplyActivity;
 import com.belvavan.haoyun.common.R;
 import com.belvavan.haoyun.stub.StubServer;
@@ -142,5 +144,24 @@ public class CarrierDetailTest extends ScreenTestBase {
 		assertEquals(SelectSupplyActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("AUCTION_CONTRACT", next.getStringExtra("EXTRA_FROM"));
 		assertEquals("1", ((VehVehicle) next.getSerializableExtra("VehVehicle")).getId());
+	}
+
+	@Test
+	public void vehicleCheckGetsTheDriversVehicle() throws Exception {
+		loggedInAs("10");
+		final String[] got = new String[1];
+		new CheckStatusImp().checkStatus("27", "1", new IBusinessCallback() {
+			@Override
+			public void onSuccess(String result) {
+				got[0] = result;
+			}
+
+			@Override
+			public void onFail(int errorCode, String message) {
+				got[0] = "fail " + errorCode;
+			}
+		});
+		waitFor(() -> got[0] != null);
+		assertEquals("津A88888", StubServer.GSON.fromJson(got[0], VehVehicle.class).getLicenseNumber());
 	}
 }
