@@ -63,9 +63,7 @@ public abstract class CommonBaseActivity extends BaseActivity {
 		mTxtTitle.setText(loadTitle());
 		mLeftTitleTxt = mRootView.getmLeftTitleTxt();
 		mLeftTitleTxt.setText(RETURN_TEXT);
-		// This value has no alpha byte, so the colour is fully transparent rather than opaque
-		// white.
-		mLeftTitleTxt.setTextColor(0xFFFFFF);
+		mLeftTitleTxt.setTextColor(0xFFFFFFFF);
 		// 右侧文字.
 		mRightTitleTxt = mRootView.getRightTitleTxt();
 		mRightTitleTxt.setOnClickListener(new View.OnClickListener() {

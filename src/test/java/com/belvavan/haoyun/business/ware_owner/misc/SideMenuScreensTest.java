@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,6 +37,12 @@ public class SideMenuScreensTest extends ScreenTestBase {
 		assertTrue(((TextView) about.findViewById(R.id.ware_about_content_txt)).getText().toString().contains("我们的使命"));
 		about.findViewById(R.id.base_title_left_img).performClick();
 		assertTrue(about.isFinishing());
+	}
+
+	@Test
+	public void theBackLabelReadsWhite() {
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		assertEquals(Color.WHITE, ((TextView) about.findViewById(R.id.base_title_left_txt)).getCurrentTextColor());
 	}
 
 	@Test
