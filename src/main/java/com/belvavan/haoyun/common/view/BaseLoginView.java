@@ -65,6 +65,10 @@ public abstract class BaseLoginView extends RelativeLayout implements ViewPager.
 		mPhoneTxt = (EditText) findViewById(R.id.base_login_phone_num_edt_txt);
 		mPwdTxt = (EditText) findViewById(R.id.base_login_pwd_edt_txt);
 		mForget = (TextView) findViewById(R.id.base_forget_pwd);
+		ViewGroup imgWrapper = (ViewGroup) findViewById(R.id.base_login_img_wrapper);
+		mImgContainer = (ViewPager) imgWrapper.getChildAt(0);
+		mIndicatorContainer = (LinearLayout) imgWrapper.getChildAt(1);
+		initImageContainer();
 	}
 
 	/**
@@ -73,8 +77,7 @@ public abstract class BaseLoginView extends RelativeLayout implements ViewPager.
 	protected abstract int[] loadImageDrawableArray();
 
 	/**
-	 * Never called in this class and mImgContainer is never assigned here, so it fails unless a
-	 * subclass sets the pager and indicator container first.
+	 * Fills the pager and the indicator container that the constructor took from the image wrapper.
 	 */
 	private void initImageContainer()
 	{

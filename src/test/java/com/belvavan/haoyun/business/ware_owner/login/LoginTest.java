@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.belvavan.haoyun.business.ware_owner.ScreenTestBase;
@@ -76,5 +78,13 @@ public class LoginTest extends ScreenTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(stale).getNextStartedActivity());
 		assertFalse(stale.isFinishing());
+	}
+
+	@Test
+	public void imagePagerShowsTheFourImagesWithTheirDots() {
+		ViewGroup images = (ViewGroup) openLogin().findViewById(R.id.base_login_img_wrapper);
+		ViewPager pager = (ViewPager) images.getChildAt(0);
+		assertEquals(4, pager.getAdapter().getCount());
+		assertEquals(4, ((ViewGroup) images.getChildAt(1)).getChildCount());
 	}
 }
