@@ -25,11 +25,11 @@ public class VehcleCheckUtils {
     public static final String VEHCLENO = "^[\u4e00-\u9fa5][a-zA-Z][0-9a-zA-Z]{5}$";
     
     /** 特殊字符. */
-    public static final String SPECIAL_CHAR = "[`~!@$%^&*+=|{}',:;\"[url=file://\\[\\].<]\\[\\].<>/[/url]?～！＠＃￥％……＆×（）——＋｜｛｝【】［］‘；：＂。，、．＜＞／？]";
+    public static final String SPECIAL_CHAR = "[`~!@$%^&*+=|{}',:;\"[//\\[\\].<]\\[\\].<>/[/]?～！＠＃￥％……＆×（）——＋｜｛｝【】［］‘；：＂。，、．＜＞／？]";
 
     public static final String SPECIAL_CHAR_SIMPLE = "[`~!@$%^&*+=|{}',:;\"]";
     
-    public static final String regEx ="[`~!@#$%^&*+=|{}',:;\"[//\\[\\].<]\\[\\].<>/[/url]?～！＠＃￥％……＆×（）——＋｜｛｝【】［］‘；：＂。，、．＜＞／？]";
+    public static final String regEx ="[`~!@#$%^&*+=|{}',:;\"[//\\[\\].<]\\[\\].<>/[/]?～！＠＃￥％……＆×（）——＋｜｛｝【】［］‘；：＂。，、．＜＞／？]";
 
     /**
      * 检查是否太多的字符.
