@@ -43,8 +43,11 @@ public class FileLogManager
 					// The stream is opened without append, so an existing file with the same name
 					// is overwritten.
 					FileOutputStream fOut = new FileOutputStream(log);
-					fOut.write(xxStr.getBytes());
-					fOut.close();
+					try {
+						fOut.write(xxStr.getBytes());
+					} finally {
+						fOut.close();
+					}
 					
 				} 
 				catch (FileNotFoundException e)

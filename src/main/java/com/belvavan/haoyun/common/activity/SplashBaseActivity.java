@@ -23,8 +23,7 @@ public abstract class SplashBaseActivity extends BaseActivity {
         // The handler is bound to the main looper so the navigation runs on the UI thread.
         mUIHandler = new Handler(Looper.getMainLooper());
         
-        // The callback is not removed if the activity is closed within the one-second delay, so
-        // startHomeOrLoginActivity can still run afterwards.
+        // The callback is removed in onDestroy if the activity is closed within the one-second delay.
         mUIHandler.postDelayed(new Runnable() {
 			
 			@Override
@@ -33,6 +32,12 @@ public abstract class SplashBaseActivity extends BaseActivity {
 			}
 		}, DELAY_TIME);
     }
+
+	@Override
+	protected void onDestroy() {
+		mUIHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	/**
 	 * 若已登录，展示首页;否则展示登录界面.

@@ -31,8 +31,8 @@ public class TestMD5 extends AndroidTestCase {
         String url = "http://203.0.113.10:8080/haoyunserver/api/merch?minLoad=1&maxLoad=100&pageNum=0&pageCount=1";
         HttpGet httpRequest = new HttpGet(url);
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(httpRequest);
             // Only a 200 response body is logged; any other status is silently ignored.
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -42,6 +42,8 @@ public class TestMD5 extends AndroidTestCase {
         } catch (Exception e) {
             // Every failure, including network and parse errors, is only logged as a warning.
             Log.w(TAG, e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
     }
