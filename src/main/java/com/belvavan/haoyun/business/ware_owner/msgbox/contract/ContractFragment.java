@@ -23,6 +23,8 @@ public class ContractFragment extends BaseFragment implements AdapterView.OnItem
 
 	private static final String TAG = "ContractFragment";
 
+	private View mContentView;
+
 	private ListView mContractList;
 
 	@Override
@@ -45,15 +47,13 @@ public class ContractFragment extends BaseFragment implements AdapterView.OnItem
 			Bundle savedInstanceState)
 	{
 		prepareContentView(inflater);
-		// The list itself is the fragment's root view.
-		return mContractList;
+		return mContentView;
 	}
 
 	private void prepareContentView(LayoutInflater inflater)
 	{
-		// The inflated root is cast straight to ListView, so the layout's root must be a ListView
-		// or this throws ClassCastException.
-		mContractList = (ListView)inflater.inflate(R.layout.ware_msg_box_content_list, null);
+		mContentView = inflater.inflate(R.layout.ware_msg_box_content_list, null);
+		mContractList = (ListView)mContentView.findViewById(R.id.mNewsListView);
 		mContractList.setOnItemClickListener(this);
 		
 	}
