@@ -72,7 +72,7 @@ public class LeaveListActivity extends CommonBaseActivity implements View.OnClic
     private LeaveMsgAdapter mAdapter;
     private Timer timer = new Timer();
     /**
-     * Incremented on each pull-down refresh and decremented on each failed load.
+     * Incremented on each pull-down refresh and decremented when that older page fails to load.
      */
     private int pageNum = 0;//请求的起始页
     private int pageCount = 1;
@@ -205,7 +205,7 @@ public class LeaveListActivity extends CommonBaseActivity implements View.OnClic
                 public void onSuccess(String result) {
                     Log.d(TAG, "onSuccess(返回结果):result=" + result);
                     if (result == null || result.length() == 0) {
-                        mHandler.sendEmptyMessage(MSG_LEAVE_LIST_FAIL);
+                        mHandler.obtainMessage(MSG_LEAVE_LIST_FAIL, page, 0).sendToTarget();
                     } else {
                         //先清除以前的数据
                         leaveList.clear();
@@ -251,7 +251,7 @@ public class LeaveListActivity extends CommonBaseActivity implements View.OnClic
                             }
                         } else {
                             //返回结果为空
-                            mHandler.sendEmptyMessage(MSG_LEAVE_LIST_FAIL);
+                            mHandler.obtainMessage(MSG_LEAVE_LIST_FAIL, page, 0).sendToTarget();
                         }
                     }
                 }
@@ -261,7 +261,7 @@ public class LeaveListActivity extends CommonBaseActivity implements View.OnClic
                     // Posts a dismiss even though this screen never shows the dialog.
                     dismissProgressDialog();
                     Log.d(TAG, "onFail(网络请求失败):errorCode=" + errorCode);
-                    mHandler.sendEmptyMessage(MSG_LEAVE_LIST_FAIL);
+                    mHandler.obtainMessage(MSG_LEAVE_LIST_FAIL, page, 0).sendToTarget();
                 }
             });
         }
@@ -411,9 +411,10 @@ public class LeaveListActivity extends CommonBaseActivity implements View.OnClic
      * 回调getLeaveList失败
      */
     public void onMsgGetLeaveListFail(Message msg) {
-        // This also runs on timer and send failures, so pageNum can drop below zero, and a later
-        // refresh then sends a negative page that fails at once.
-        pageNum--;//发生异常将当前页码还原
+        // Timer and send loads ask for page 0 (arg1); only a failed older page is given back.
+        if (msg.arg1 > 0) {
+            pageNum--;//发生异常将当前页码还原
+        }
         if (mFrom.equals("Refresh")) {
             Toast.makeText(this, "没有更多数据了", Toast.LENGTH_LONG).show();
         } else {
