@@ -46,7 +46,9 @@ public class NewsFragment extends BaseFragment implements OnRefreshListener
 	private List<NoticeResponseItem> tmp = new ArrayList<NoticeResponseItem>();
 	private ListView mNewsListView;
 	private PullToRefreshLayout refreshLayout;
-	private WorkHandler mHandler;
+	// Bound to the main looper so callbacks arriving on any thread touch views only on the UI
+	// thread; made with the fragment, since the pager may show it before onCreate.
+	private WorkHandler mHandler = new WorkHandler(Looper.getMainLooper(), this);
 	
 	private ProgressDialog mProgressDialog;
 	
@@ -69,9 +71,6 @@ public class NewsFragment extends BaseFragment implements OnRefreshListener
 	{
 		super.onCreate(savedInstanceState);
 		Log.d(TAG, "onCreate");
-		// Bound to the main looper so callbacks arriving on any thread touch views only on the UI
-		// thread.
-		mHandler = new WorkHandler(Looper.getMainLooper(), this);
 	}
 
 	@Override
@@ -86,8 +85,6 @@ public class NewsFragment extends BaseFragment implements OnRefreshListener
 
 	private void prepareContentView(LayoutInflater inflater) 
 	{
-		// The same layout is cast to LinearLayout here and to ListView in ContractFragment, so
-		// only one of the two casts can succeed.
 		mContentView = (LinearLayout)inflater.inflate(R.layout.ware_msg_box_content_list, null);
 		refreshLayout = (PullToRefreshLayout)mContentView.findViewById(R.id.refresh_view);
 		mNewsListView = (ListView)mContentView.findViewById(R.id.mNewsListView);
@@ -263,8 +260,9 @@ public class NewsFragment extends BaseFragment implements OnRefreshListener
 		tmp.clear();
 		Gson gson = new Gson();
 		 // This replaces the list object, so the clear above only empties the previous page's
-		 // list. Gson returns null for a JSON null body.
+		 // list. Gson returns null for a JSON null body, which counts as an empty page.
 		 tmp=gson.fromJson(msg.obj.toString(), new TypeToken<List<NoticeResponseItem>>(){}.getType());
+		 if (tmp == null) tmp = new ArrayList<NoticeResponseItem>();
 		Log.d(TAG,"msgList="+msgList);
 		if (tmp != null && tmp.size() != 0)
 		{
@@ -343,10 +341,10 @@ public class NewsFragment extends BaseFragment implements OnRefreshListener
 		@Override
 		public void handleMessage(Message msg)
 		{
-			// If the fragment has been collected, the message is dropped; the weak reference keeps
-			// the handler from holding the fragment alive.
+			// If the fragment has been collected or has left its activity, the message is dropped;
+			// the weak reference keeps the handler from holding the fragment alive.
 			NewsFragment newsFrag=outter.get();
-			if(newsFrag!=null){
+			if(newsFrag!=null&&newsFrag.getActivity()!=null){
 				switch (msg.what)
 				{
 				case MSG_DISMISS_PROGRESS_DIALOG:

@@ -45,7 +45,9 @@ public class SystemFragment extends BaseFragment implements OnRefreshListener {
 	private static final int MSG_NOTICE_LIST_NULL = 3;
 	private static final int MSG_NOTICE_LIST_FAIL = 5;
 	private static final int MSG_NOTICE_LIST_SUCCESS = 6;
-	private WorkHandler mHandler;
+	// Bound to the main looper so handler callbacks can touch views whatever thread the network
+	// callback runs on; made with the fragment, since the pager may show it before onCreate.
+	private WorkHandler mHandler = new WorkHandler(Looper.getMainLooper(), this);
 	private LinearLayout mContentView;
 	private SystemMsgboxAdapter systemAdapter;
 	private ProgressDialog mProgressDialog;
@@ -71,9 +73,6 @@ public class SystemFragment extends BaseFragment implements OnRefreshListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.d(TAG, "onCreate");
-		// Bound to the main looper so handler callbacks can touch views whatever thread the
-		// network callback runs on.
-		mHandler = new WorkHandler(Looper.getMainLooper(), this);
 	}
 
 	@Override
@@ -219,9 +218,12 @@ public class SystemFragment extends BaseFragment implements OnRefreshListener {
 		tmp.clear();
 		Gson gson = new Gson();
 		// The parsed list replaces tmp, so the clear() above only empties the previous list
-		// object.
+		// object. A JSON null body parses to null and counts as an empty page.
 		tmp = gson.fromJson(msg.obj.toString(), new TypeToken<List<NoticeResponseItem>>() {
 		}.getType());
+		if (tmp == null) {
+			tmp = new ArrayList<NoticeResponseItem>();
+		}
 		// On the first page the old items are dropped and a locally built platform notice dated
 		// today is appended. The result is never empty, so page 0 does not reach the NULL branch.
 		if (pageNum == 0) {
@@ -240,9 +242,9 @@ public class SystemFragment extends BaseFragment implements OnRefreshListener {
 		} else {
 			msgList.addAll(tmp);
 
-			// Nine or fewer items means a short page, so the footer is removed. For example, 10
-			// server items plus the local notice gives 11, so the footer stays.
-			if (tmp.size() <= 9) {
+			// Nine or fewer server items means a short page, so the footer is removed. The first
+			// page also holds the local notice: 10 server items plus it gives 11, so the footer stays.
+			if (tmp.size() <= (pageNum == 0 ? 10 : 9)) {
 				if (mSystemListView.getFooterViewsCount() > 0) {
 					mSystemListView.removeFooterView(footerView);
 				}
@@ -339,7 +341,7 @@ public class SystemFragment extends BaseFragment implements OnRefreshListener {
 
 		/**
 		 * The weak reference lets the fragment be collected while messages are still queued.
-		 * Messages that arrive after that are dropped.
+		 * Messages that arrive after that, or after the fragment left its activity, are dropped.
 		 */
 		private WeakReference<SystemFragment> outter;
 
@@ -353,7 +355,7 @@ public class SystemFragment extends BaseFragment implements OnRefreshListener {
 
 			SystemFragment systemFrag = outter.get();
 
-			if (systemFrag != null) {
+			if (systemFrag != null && systemFrag.getActivity() != null) {
 				switch (msg.what) {
 				case MSG_SHOW_PROGRESS_DIALOG:
 					systemFrag.onMsgShowProgressDialog(msg);
