@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvavan.haoyun.business.ware_owner.ScreenTestBase;
+import com.belvavan.haoyun.business.ware_owner.contract.ContractActivity;
+import com.belvavan.haoyun.business.ware_owner.msgbox.contract.ContractFragment;
 import com.belvavan.haoyun.business.ware_owner.msgbox.session.leavelist.LeaveListActivity;
 import com.belvavan.haoyun.business.ware_owner.msgbox.session.leavelist.LeaveWordsItem;
 import com.belvavan.haoyun.business.ware_owner.msgbox.system.SystemDetailActivity;
@@ -164,11 +166,39 @@ public class MessageBoxTest extends ScreenTestBase {
 		waitFor(() -> text(list(1).getAdapter().getView(0, null, list(1)), R.id.ware_msgbox_words_content).equals("暂无新留言"));
 	}
 
+	@Test
+	public void newsAnswerAfterTheBoxIsClosedIsDropped() throws Exception {
+		for (int i = server.table("notice").size() - 1; i >= 0; i--) {   // no news yet
+			if (server.table("notice").get(i).getAsJsonObject().get("type").getAsString().equals("2")) {
+				server.table("notice").remove(i);
+			}
+		}
+		open();
+		tab(R.id.ware_msg_box_indicator_news).performClick();
+		controller.pause().stop().destroy();
+		long end = System.currentTimeMillis() + 3000;
+		waitFor(() -> System.currentTimeMillis() > end);   // the empty answer arrives meanwhile
+	}
+
+	@Test
+	public void contractListShowsAndATapOpensTheContracts() throws Exception {
+		open();
+		ContractFragment contracts = new ContractFragment();
+		box.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contracts).commit();
+		box.getSupportFragmentManager().executePendingTransactions();
+		((ListView) contracts.getView().findViewById(R.id.mNewsListView)).performItemClick(null, 0, 0);
+		assertEquals(ContractActivity.class.getName(), shadowOf(box).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	private ActivityController<LeaveListActivity> chat() {
+		return chat("27");
+	}
+
+	private ActivityController<LeaveListActivity> chat(String driverId) {
 		loggedInAs("10");
 		Intent intent = new Intent()
 				.putExtra(LeaveListActivity.DATA_EXTRA_DRIVE_NAME, "王师傅")
-				.putExtra(LeaveListActivity.DATA_EXTRA_DRIVE_ID, "27")
+				.putExtra(LeaveListActivity.DATA_EXTRA_DRIVE_ID, driverId)
 				.putExtra(LeaveListActivity.DATA_EXTRA_SUPPLY_ID, "10");
 		return Robolectric.buildActivity(LeaveListActivity.class, intent).setup();
 	}
@@ -203,6 +233,32 @@ public class MessageBoxTest extends ScreenTestBase {
 			assertEquals("明天见", sent.get("content").getAsString());
 			assertEquals("1", sent.get("direction").getAsString());
 			assertEquals("27", sent.get("driverId").getAsString());
+		} finally {
+			c.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void aFailedPollOfTheNewestWordsKeepsThePageOfOlderOnes() throws Exception {
+		ActivityController<LeaveListActivity> c = chat("29");
+		try {
+			ListView words = (ListView) c.get().findViewById(R.id.ware_owner_leave_content_list);
+			waitFor(() -> "网络异常，获取留言失败".equals(lastToast()));   // no words yet
+			for (int i = 0; i < 11; i++) {   // then the driver writes 11
+				JsonObject w = new JsonObject();
+				w.addProperty("id", server.newId());
+				w.addProperty("supplyId", "10");
+				w.addProperty("driverId", "29");
+				w.addProperty("direction", "0");
+				w.addProperty("content", "第" + i + "条");
+				w.addProperty("read", "0");
+				w.addProperty("created", String.valueOf(System.currentTimeMillis() - (11 - i) * 60000L));
+				server.table("leave").add(w);
+			}
+			waitFor(() -> words.getCount() == 12);   // the next poll shows the newest 10
+			pull(words);
+			waitFor(() -> words.getCount() == 13);
+			assertEquals("第0条", word(words, 1));
 		} finally {
 			c.pause().stop().destroy();
 		}
