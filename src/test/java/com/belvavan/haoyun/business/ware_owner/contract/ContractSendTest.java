@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -26,7 +27,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -173,5 +176,29 @@ public class ContractSendTest extends ContractScreens {
 			server = new StubServer(URI.create(System.getProperty("haoyun.server")).getPort());
 			server.start();
 		}
+	}
+
+	@Test
+	public void confirmListsASupplyWithoutCategoryAndWaitsForTheDetail() throws Exception {
+		loggedInAs("10");
+		server.find("merch", "id", "1").remove("physicalStat");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ConfirmSupplyInfoActivity.class).putExtra("From", "DRIVER_CONTRACT");
+		ConfirmSupplyInfoActivity c = confirm(new Intent(i).putExtra(ConfirmSupplyInfoActivity.ACTIVITY_RESULT_ID, "1"));
+		assertTrue(row((ListView) c.findViewById(R.id.ware_owner_select_supply_info_list), 5).contains("普通货"));
+
+		ConfirmSupplyInfoActivity gone = launch(new Intent(i).putExtra(ConfirmSupplyInfoActivity.ACTIVITY_RESULT_ID, "99"));
+		waitFor(() -> "货物信息加载失败".equals(lastToast()));
+		rightTitle(gone).performClick();
+		assertEquals(null, shadowOf(gone).getNextStartedActivity());
+	}
+
+	@Test
+	public void selectShowsOneSupplyListAfterRecreation() throws Exception {
+		loggedInAs("10");
+		ActivityController<SelectSupplyActivity> select = Robolectric.buildActivity(SelectSupplyActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SelectSupplyActivity.class).putExtra("EXTRA_FROM", "DRIVER_CONTRACT")).setup();
+		select.recreate();
+		ViewGroup container = (ViewGroup) select.get().findViewById(R.id.ware_supply_fragment_container);
+		assertEquals(1, container.getChildCount());
 	}
 }

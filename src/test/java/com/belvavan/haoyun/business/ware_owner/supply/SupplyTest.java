@@ -1,6 +1,7 @@
 package com.belvavan.haoyun.business.ware_owner.supply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -105,5 +107,40 @@ public class SupplyTest extends SupplyScreens {
 		WareMerch listed = list().stream().filter(m -> m.getId().equals("2")).findFirst().get();
 		assertEquals("4800", listed.getPrice());
 		assertEquals("20", listed.getCount());
+	}
+
+	@Test
+	public void detailKeepsAFractionalPriceAndShowsAMissingCategoryAsNormal() throws Exception {
+		loggedInAs("10");
+		JsonObject stored = server.find("merch", "id", "2");
+		stored.addProperty("price", "4500.5");
+		stored.remove("physicalStat");
+		SupplyDetailActivity1 a = launch(new Intent(RuntimeEnvironment.getApplication(), SupplyDetailActivity1.class).putExtra("merchId", "2"));
+		waitFor(() -> text(a, R.id.ware_owner_supply_info_name_edt).equals("钢材"));
+		assertEquals("4500.5|普通货", text(a, R.id.ware_owner_supply_info_price_edt) + "|" + text(a, R.id.ware_owner_supply_info_state_edt));
+		save(a);
+		waitFor(a::isFinishing);
+		assertEquals("4500.5", server.find("merch", "id", "2").get("price").getAsString());
+	}
+
+	@Test
+	public void detailSaveThatTheServerRefusesSaysSo() throws Exception {
+		loggedInAs("10");
+		SupplyDetailActivity1 a = launch(new Intent(RuntimeEnvironment.getApplication(), SupplyDetailActivity1.class).putExtra("merchId", "2"));
+		waitFor(() -> text(a, R.id.ware_owner_supply_info_name_edt).equals("钢材"));
+		server.table("merch").remove(server.find("merch", "id", "2")); // withdrawn meanwhile
+		save(a);
+		waitFor(() -> "更新失败，请稍后再试".equals(lastToast()));
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void detailThatFailsToLoadClosesItsDialogAndConfirmDoesNothing() throws Exception {
+		WareOwnerSettings.WareOwnerInfo.setString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID, ""); // no owner: fails at once
+		SupplyDetailActivity1 a = launch(new Intent(RuntimeEnvironment.getApplication(), SupplyDetailActivity1.class).putExtra("merchId", "2"));
+		waitFor(() -> "货物信息加载失败".equals(lastToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		save(a);
+		assertFalse(a.isFinishing());
 	}
 }

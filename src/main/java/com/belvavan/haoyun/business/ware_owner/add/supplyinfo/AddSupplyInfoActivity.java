@@ -520,6 +520,9 @@ public class AddSupplyInfoActivity extends CommonBaseActivity{
 														// with every add request.
 														String id = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_ID");
 														IMerchAdd merchAdd = new WareMerchAddImpl();
+														// Showing the dialog is queued through the handler
+														// in the same way as dismissing it, before the request.
+														showProgressDialog();
 														merchAdd.addMerch(id, param, new IBusinessCallback() {
 
 															@Override
@@ -572,9 +575,6 @@ public class AddSupplyInfoActivity extends CommonBaseActivity{
 																dismissProgressDialog();
 															}
 														});
-														// Showing the dialog is queued through the handler
-														// in the same way as dismissing it.
-														showProgressDialog();
 													}
 												}
 											}

@@ -216,6 +216,10 @@ public class ConfirmSupplyInfoActivity extends CommonBaseActivity implements Ada
     @Override
     protected void onRightTitleTxtClick() {
         DLog.d(TAG, "onRightTitleTxtClick ~~");
+        // Nothing to confirm until the detail rows have loaded.
+        if (kvList.isEmpty()) {
+            return;
+        }
         // An unchanged form goes straight to the contract screen without a network call.
         if (isValueChange) {
             updateSupplyInfo();
@@ -251,7 +255,8 @@ public class ConfirmSupplyInfoActivity extends CommonBaseActivity implements Ada
         }
 
         IMerchDetail supplyDetail = new WareMerchDetailImpl();
-
+        // Posted before the request starts, so a dismiss that the callback posts comes after it.
+        showProgressDialog();
         supplyDetail.getMerchDetail(merchId, new IBusinessCallback() {
             @Override
             public void onSuccess(String result) {
@@ -296,9 +301,6 @@ public class ConfirmSupplyInfoActivity extends CommonBaseActivity implements Ada
                 dismissDialog();
             }
         });
-        // Posted after the request starts; since both go through the same handler queue, a dismiss
-        // already posted by the callback can run before this show and leave the dialog open.
-        showProgressDialog();
     }
 
     private void showProgressDialog() {
@@ -463,8 +465,8 @@ public class ConfirmSupplyInfoActivity extends CommonBaseActivity implements Ada
             @Override
             public void onPriceChange(String newPrice) {
                 isValueChange = true;
-                // ".0" is always appended, so a price entered as "120" is stored as "120.0", and
-                // one entered as "120.5" becomes "120.5.0".
+                // The dialog passes digits only and ".0" is appended, so a price entered as "120"
+                // is stored as "120.0".
                 String origin = newPrice + ".0";
                 kvList.get(10).setValue(origin);
                 mAdapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ public class SupplyDetailConstants {
         confirmSupplyTask = new ConfirmSupplyTask();
 
         SupplyDetailInfo supplyInfo = new SupplyDetailInfo();
-        supplyInfo.setsupplyName("1234件");
+        supplyInfo.setsupplyName("日用品");
         supplyInfo.setQuantity("1234件");
         supplyInfo.setPackge("纸箱");
         supplyInfo.setWeight("20吨");

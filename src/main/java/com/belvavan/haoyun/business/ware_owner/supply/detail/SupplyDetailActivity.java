@@ -98,7 +98,10 @@ public class SupplyDetailActivity extends CommonBaseActivity {
 
     @Override
     protected void onRightTitleTxtClick() {
-        updateSupplyInfo();
+        // Nothing to update until the detail has loaded.
+        if (supplyinfo != null) {
+            updateSupplyInfo();
+        }
     }
 
 
@@ -108,8 +111,7 @@ public class SupplyDetailActivity extends CommonBaseActivity {
         WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_ID");
 
         WareMerchAddParam param = new WareMerchAddParam();
-        // supplyinfo is set only by a successful load, so this throws NullPointerException if the
-        // detail never arrived.
+        // supplyinfo is set only by a successful load, which onRightTitleTxtClick waits for.
         param.setName(supplyinfo.getName());
     }
 
@@ -134,6 +136,8 @@ public class SupplyDetailActivity extends CommonBaseActivity {
         }
 
         IMerchDetail supplyDetail = new WareMerchDetailImpl();
+        // Posted before the request starts, so a dismiss that the callback posts comes after it.
+        showProgressDialog();
         supplyDetail.getMerchDetail(merchId, new IBusinessCallback() {
             @Override
             public void onSuccess(String responseString) {
@@ -199,9 +203,6 @@ public class SupplyDetailActivity extends CommonBaseActivity {
                 dismissDialog();
             }
         });
-        // Posted after the request starts; if the callback has already queued a dismiss, the
-        // dialog is shown after it and stays open.
-        showProgressDialog();
 
     }
 

@@ -35,6 +35,7 @@ import com.belvavan.haoyun.common.activity.CommonBaseActivity;
 import com.belvavan.haoyun.common.check.WareInfoCheckUtil;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -229,6 +230,9 @@ public class SupplyDetailActivity1 extends CommonBaseActivity {
 			dismissDialog();
 		} else {
 			IMerchDetail supplyDetail = new WareMerchDetailImpl();
+			// Sends a second show message before the request starts, so a fast callback's dismiss
+			// is queued after it.
+			showProgressDialog();
 			// The callbacks may run off the main thread, so all UI work is routed through mHandler
 			// rather than done here.
 			supplyDetail.getMerchDetail(merchId, new IBusinessCallback() {
@@ -274,10 +278,6 @@ public class SupplyDetailActivity1 extends CommonBaseActivity {
 					dismissDialog();
 				}
 			});
-
-			// Sends a second show message after the request starts; a fast callback's dismiss can
-			// be queued before it, leaving the dialog up.
-			showProgressDialog();
 		}
 	}
 
@@ -412,8 +412,10 @@ public class SupplyDetailActivity1 extends CommonBaseActivity {
 		mCountEdt.setText(detailInfo.getCount());
 		mPackageEdt.setText(detailInfo.getShape());
 
-		// Throws NumberFormatException if the physical state is missing or not an integer.
-		int phyState = Integer.parseInt(detailInfo.getPhysicalStat());
+		// A missing or empty physical state counts as 0, shown as the first label; other text that
+		// is no integer throws NumberFormatException.
+		String stat = detailInfo.getPhysicalStat();
+		int phyState = TextUtils.isEmpty(stat) ? 0 : Integer.parseInt(stat);
 		String state = WareInfoUtils.changeToStateString(phyState);
 
 		mStateEdt.setText(state);
@@ -424,10 +426,9 @@ public class SupplyDetailActivity1 extends CommonBaseActivity {
 		mLoadTimeEdt.setText(detailInfo.getLoadingDate());
 		mUnloadTimeEdt.setText(detailInfo.getGetDate());
 		String price = detailInfo.getPrice();
-		// Price is truncated toward zero for display, e.g. "5000.75" shows as 5000; a unit suffix
-		// such as "元" would make parseFloat throw.
-		mPriceEdt.setText(new StringBuilder()
-				.append((int) Float.parseFloat(price)).toString());
+		// Trailing zeros are dropped for display, e.g. "5000.0" shows as 5000 and "5000.75" as
+		// 5000.75; a unit suffix such as "元" would make BigDecimal throw.
+		mPriceEdt.setText(new BigDecimal(price).stripTrailingZeros().toPlainString());
 		mCommentEdt.setText(detailInfo.getComment());
 	}
 

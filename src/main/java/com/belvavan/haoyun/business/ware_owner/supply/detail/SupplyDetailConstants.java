@@ -17,7 +17,7 @@ public class SupplyDetailConstants {
 		supplydetail = new SupplyDetailCheck();
 		SupplyDetailInfo supplyInfo = new SupplyDetailInfo(null, null, null,
 				null, null, null, null, null, null, null, null);
-		supplyInfo.setName("1234件");
+		supplyInfo.setName("日用品");
 		supplyInfo.setCount("1234件");
 		supplyInfo.setShape("纸箱");
 		supplyInfo.setWeight("20吨");

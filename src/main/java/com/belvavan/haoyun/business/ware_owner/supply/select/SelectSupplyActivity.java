@@ -34,9 +34,11 @@ public class SelectSupplyActivity extends CommonBaseActivity {
     	// exists.
     	parserIntent();
         super.onCreate(savedInstanceState);
-        // A new fragment is added on every onCreate, including after recreation, when the fragment
-        // manager may already restore one.
-        attachSupplyListFragment();
+        // After recreation the fragment manager restores the list fragment, so one is added only
+        // on the first onCreate.
+        if (savedInstanceState == null) {
+            attachSupplyListFragment();
+        }
     }
     
     private void parserIntent(){

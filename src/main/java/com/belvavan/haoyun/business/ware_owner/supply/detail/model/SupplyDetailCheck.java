@@ -1,5 +1,7 @@
 package com.belvavan.haoyun.business.ware_owner.supply.detail.model;
 
+import android.text.TextUtils;
+
 import com.belvavan.haoyun.business.ware_owner.util.WareInfoUtils;
 import com.belvavan.haoyun.common.model.KeyValue;
 
@@ -50,9 +52,10 @@ public class SupplyDetailCheck {
         KeyValue supplyVolumn = new KeyValue(KEY_SUPPLY_VOLUME, supplyInfo.getVolume());
         keyValues.add(supplyVolumn);
 
-        // Integer.parseInt throws NumberFormatException on a null, empty or non-numeric physical
-        // state, so one bad field aborts the whole list.
-        int phyState = Integer.parseInt(supplyInfo.getPhysicalStat());
+        // A null or empty physical state counts as 0, shown as the first label; Integer.parseInt
+        // throws NumberFormatException on other non-numeric text, so that aborts the whole list.
+        String stat = supplyInfo.getPhysicalStat();
+        int phyState = TextUtils.isEmpty(stat) ? 0 : Integer.parseInt(stat);
         String phyStatStr = WareInfoUtils.changeToStateString(phyState);
         KeyValue phyStateKV = new KeyValue(KEY_SUPPLY_PHYSICAL_STATE,phyStatStr);
         keyValues.add(phyStateKV);
