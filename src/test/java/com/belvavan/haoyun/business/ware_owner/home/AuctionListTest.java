@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.belvavan.haoyun.base.http.impl.HttpClientSimple;
 import com.belvavan.haoyun.business.ware_owner.auction.detail.AuctionDriverDetailActivity;
 import com.belvavan.haoyun.business.ware_owner.http.bean.response.auction.WareAuction;
 import com.belvavan.haoyun.common.R;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -65,5 +68,49 @@ public class AuctionListTest extends HomeScreenBase {
 		pullDown(home.findViewById(R.id.refresh_view));
 		list = rows(home, R.id.ware_home_auction_list, 9);
 		assertEquals("周师傅", text(list, 1, R.id.ware_home_auction_list_item_driver_name));
+	}
+
+	@Test
+	public void aSearchIsDroppedOnReturningSoLoadMorePagesAllAuctions() throws Exception {
+		WareHomeActivity home = auctions("10");
+		rows(home, R.id.ware_home_auction_list, 9);
+		home.findViewById(R.id.base_title_right_img).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+		search("天津", "北京");
+		rows(home, R.id.ware_home_auction_list, 2);
+		home.findViewById(R.id.base_bottom_middle_container).performClick();
+		rows(home, R.id.ware_home_driver_list, 10);
+		home.findViewById(R.id.base_bottom_right_container).performClick();
+		ListView list = rows(home, R.id.ware_home_auction_list, 9);
+		list.getAdapter().getView(9, null, list).performClick();
+		rows(home, R.id.ware_home_auction_list, 11);
+	}
+
+	@Test
+	public void aRefreshWithNoOpenAuctionLeftEmptiesTheList() throws Exception {
+		WareHomeActivity home = auctions("10");
+		rows(home, R.id.ware_home_auction_list, 9);
+		for (JsonElement bid : server.table("bidinfo")) {
+			bid.getAsJsonObject().addProperty("status", "0");
+		}
+		pullDown(home.findViewById(R.id.refresh_view));
+		rows(home, R.id.ware_home_auction_list, 0);
+	}
+
+	@Test
+	public void aFailureAnsweredAfterLeavingTheTabIsDropped() throws Exception {
+		WareHomeActivity home = new AuctionListTest().home("10");
+		rows(home, R.id.ware_home_driver_list, 10);
+		synchronized (server) { // the server holds the answers back meanwhile
+			server.reset(); // and has forgotten the session
+			home.findViewById(R.id.base_bottom_right_container).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			home.findViewById(R.id.base_bottom_middle_container).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HttpClientSimple));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请求车辆新信息失败", lastToast());
 	}
 }

@@ -102,6 +102,9 @@ public class AuctionListFragment extends BaseFragment implements OnRefreshListen
 		// Every resume restarts from the first page with no filter, dropping any search in
 		// progress.
 		pageNum = 0;
+		isSearch = false;
+		sourceAddr = "";
+		destinAddr = "";
 		auctionList.clear();
 		auctionAdapter.notifyDataSetChanged();
 		loadAuctionList("", "");
@@ -205,6 +208,9 @@ public class AuctionListFragment extends BaseFragment implements OnRefreshListen
 		if (pageNum > 0) {
 			--pageNum;
 		}
+		if (getActivity() == null) {//已离开此界面，不再提示
+			return;
+		}
 		String toastContent = "请求竞拍信息失败";
 		// This error code switches the toast to the no-network message; any other code gets the
 		// generic text.
@@ -268,6 +274,14 @@ public class AuctionListFragment extends BaseFragment implements OnRefreshListen
 	
 	private void onMsgAuctionListNull(Message msg) {
 		dismissProgressDialog();
+		if (getActivity() == null) {//已离开此界面，不再提示
+			return;
+		}
+		if (pageNum == 0) {//首页为空时，去除之前显示的数据
+			auctionListData.clear();
+			auctionList.clear();
+			auctionAdapter.notifyDataSetChanged();
+		}
 		// An empty first load with nothing on screen and no search only shows the toast and keeps
 		// pageNum unchanged.
 		if (mAuctionList.getCount() < 1 && !isSearch) {

@@ -80,6 +80,9 @@ public class DriverListFragment extends BaseFragment implements OnRefreshListene
 	public void onResume() {
 		super.onResume();
 		pageNum = 0 ;
+		isSearch = false;
+		sourceAddr = "";
+		destinAddr = "";
 		loadDriverList("", "");
 	}
 	
@@ -132,6 +135,9 @@ public class DriverListFragment extends BaseFragment implements OnRefreshListene
         // page again. Page 0 stays at 0.
         if (pageNum > 0) {
             pageNum--;
+        }
+        if (getActivity() == null) {// 已离开此界面，不再提示
+            return;
         }
         String toastContent = "请求车辆新信息失败";
         // Error code 801819 from the callback gets the no-network message instead of the generic
@@ -228,6 +234,9 @@ public class DriverListFragment extends BaseFragment implements OnRefreshListene
     
     private void onMsgVehicleListNull(Message msg) {
     	dismissProgressDialog();
+    	if (getActivity() == null) {// 已离开此界面，不再提示
+    		return;
+    	}
     	// An empty first load outside search only shows a toast. In every other case the page
     	// counter is rolled back and the footer removed.
     	if(mDriverList.getCount() < 1 && !isSearch){

@@ -391,6 +391,10 @@ public class SupplyListFragment extends BaseFragment implements
 		if(pageNum > 0){
 			pageNum--;
 		}
+		if (getActivity() == null) {// 已离开此界面，不再提示
+			dismissProgressDialog();
+			return;
+		}
 		String toastContent = "请求货源新信息失败";
 		// 801819：无网络
 		if(msg.arg1 == 801819 ){
@@ -407,6 +411,9 @@ public class SupplyListFragment extends BaseFragment implements
 	private void onMsgMerchListNull(Message msg) {
 		clearFirstPage();
 		dismissProgressDialog();
+		if (getActivity() == null) {// 已离开此界面，不再提示
+			return;
+		}
 		// An empty list means there was never any data; otherwise an empty batch means the last
 		// page was reached, and the footer is removed.
 		if(mSupplyList.getCount() < 1){
