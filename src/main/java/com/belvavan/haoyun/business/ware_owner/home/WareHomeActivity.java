@@ -146,7 +146,10 @@ public class WareHomeActivity extends SlidingMenuBaseActivity implements
 
 	private void attachCurrentFragment() {
 		FragmentManager fm = getSupportFragmentManager();
-		fm.beginTransaction().replace(R.id.base_content, mCurFragment).commit();
+		// 已显示的界面不再替换：替换为自身会移除它，且不再放回 base_content
+		if (!mCurFragment.isAdded()) {
+			fm.beginTransaction().replace(R.id.base_content, mCurFragment).commit();
+		}
 		
 		//设置 WareHomeActivity 标题栏
 		if (mCurFragment != mDriverFragment) {

@@ -13,6 +13,7 @@ import com.belvavan.haoyun.common.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The supply tab: the owner's own supplies without the withdrawn ones (stat 2); the popup publishes a new one. */
@@ -46,6 +47,15 @@ public class SupplyTabTest extends HomeScreenBase {
 		assertEquals("发布货源信息", popup.getMenu().getItem(0).getTitle().toString());
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
 		assertStarted(AddSupplyInfoActivity.class, shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void returningToHomeKeepsTheTabShown() throws Exception {
+		WareHomeActivity home = supplies("10");
+		rows(home, R.id.ware_home_supply_list, 2);
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(home);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(home);
+		assertTrue(rows(home, R.id.ware_home_supply_list, 2).isShown());
 	}
 
 	@Test
