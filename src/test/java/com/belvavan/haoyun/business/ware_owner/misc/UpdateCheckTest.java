@@ -62,6 +62,16 @@ public class UpdateCheckTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void aMajorVersionBelowTheMinimumForcesTheUpdateAndBackKeepsIt() throws Exception {
+		openHomeWithServerVersion("2.0.0", "2.0.0");
+		waitFor(() -> prompt() != null);
+		assertEquals("您的版本过低，请更新", prompt());
+		updateDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("您的版本过低，请更新", prompt());
+	}
+
+	@Test
 	public void anOlderOrEqualServerVersionShowsNothing() throws Exception {
 		openHomeWithServerVersion("0.9.10", "0.9.0");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -131,6 +133,24 @@ public class UpdateDownloadTest extends ScreenTestBase {
 		waitFor(() -> notifications().isEmpty());
 		idleDownloadThread();
 		assertNull(shadowOf(home).getNextStartedActivity());
+		assertFalse(apk.exists());
+	}
+
+	@Test
+	public void aFailedForcedDownloadClosesItsProgressAndAsksAgain() throws Exception {
+		UpdateCheckTest.openHomeWithServerVersion("2.0.0", "2.0.0");
+		waitFor(() -> UpdateCheckTest.prompt() != null);
+		server.find("apps", "id", "1").addProperty("downloadUrl", "files/haoyun200.apk"); // the offered file is gone
+		tapDownload();
+		waitFor(() -> UpdateCheckTest.prompt() != null);
+		int progress = 0;
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof ProgressDialog && "正在更新".equals(String.valueOf(shadowOf(d).getTitle()))) {
+				progress++;
+				assertFalse(d.isShowing());
+			}
+		}
+		assertEquals(1, progress);
 		assertFalse(apk.exists());
 	}
 }

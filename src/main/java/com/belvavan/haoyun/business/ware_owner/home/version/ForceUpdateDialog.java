@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +52,7 @@ public class ForceUpdateDialog {
     private void initDialog(){
         builder = new AlertDialog.Builder(mContext);
         builder.setView(loadContentView());
+        builder.setCancelable(false);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
@@ -87,6 +90,16 @@ public class ForceUpdateDialog {
                     @Override
                     public void onDownloadError(String url, int errorCode) {
                         Log.d("download", "onDownloadError");
+                        if (mProgressDialog != null) {
+                            mProgressDialog.dismiss();
+                        }
+                        // 回到更新提示，以便重新下载（回调不在主线程）
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                show();
+                            }
+                        });
 
                     }
                 });
