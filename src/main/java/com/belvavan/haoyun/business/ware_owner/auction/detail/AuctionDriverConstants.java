@@ -1,6 +1,7 @@
 package com.belvavan.haoyun.business.ware_owner.auction.detail;
 
 import com.belvavan.haoyun.business.ware_owner.auction.detail.model.AuctionTask;
+import com.belvavan.haoyun.business.ware_owner.auction.detail.model.Auction_Driver;
 import com.belvavan.haoyun.business.ware_owner.auction.detail.model.AuctionVehicleDetail;
 import com.belvavan.haoyun.common.model.KeyValue;
 
@@ -18,6 +19,9 @@ public class AuctionDriverConstants {
 		
 		auctionTask = new AuctionTask();
 		
+		Auction_Driver  d = new Auction_Driver();
+		d.setName("张三");
+		auctionTask.setDriver(d);
 		AuctionVehicleDetail  v = new AuctionVehicleDetail("张三", "津D\ue65e00234", "半挂", "10吨", "10方", "北京", "10吨");
 		auctionTask.setVehicle(v);
 		auctionTask.setFormAddr("北京");

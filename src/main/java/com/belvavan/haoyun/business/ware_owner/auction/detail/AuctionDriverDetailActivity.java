@@ -70,8 +70,8 @@ public class AuctionDriverDetailActivity extends CommonBaseActivity  implements 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Runs before super.onCreate because the base class is expected to call loadContentView,
-		// which reads auction; if the extra is missing this toasts and calls finish(), but
-		// onCreate still continues.
+		// which reads auction; if the extra is missing this toasts and calls finish(), and
+		// onCreate still continues with an empty list.
 		parserIntent();
 		
 		super.onCreate(savedInstanceState);
@@ -118,12 +118,15 @@ public class AuctionDriverDetailActivity extends CommonBaseActivity  implements 
 	}
 	
 	/**
-	 * Builds the detail rows shown in the list; assumes auction, its vehicle and the vehicle's
-	 * driver are all non-null, else this throws.
+	 * Builds the detail rows shown in the list; none without an auction. Assumes its vehicle and
+	 * the vehicle's driver are non-null, else this throws.
 	 */
 	public  List<KeyValue>   getKeyValues(){
 		
 		List<KeyValue>  keyValues = new ArrayList<KeyValue>();
+		if(auction == null){//没有竞拍信息时界面已结束
+			return keyValues;
+		}
 		
 		WareAuctionVehicle  vehicle = auction.getVehicle();
 		/* 司机姓名*/

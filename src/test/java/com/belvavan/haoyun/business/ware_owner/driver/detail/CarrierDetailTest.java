@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvavan.haoyun.business.ware_owner.ScreenTestBase;
+import com.belvavan.haoyun.business.ware_owner.auction.detail.AuctionDriverConstants;
 import com.belvavan.haoyun.business.ware_owner.auction.detail.AuctionDriverDetailActivity;
 import com.belvavan.haoyun.business.ware_owner.driver.online_contact.WareDriverOnlineContactActivity;
 import com.belvavan.haoyun.business.ware_owner.http.bean.response.auction.WareAuction;
@@ -142,5 +143,13 @@ public class CarrierDetailTest extends ScreenTestBase {
 		assertEquals(SelectSupplyActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("AUCTION_CONTRACT", next.getStringExtra("EXTRA_FROM"));
 		assertEquals("1", ((VehVehicle) next.getSerializableExtra("VehVehicle")).getId());
+	}
+
+	@Test
+	public void auctionDetailWithoutAnAuctionClosesAndTheSampleRowsNameTheirDriver() throws Exception {
+		AuctionDriverDetailActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AuctionDriverDetailActivity.class));
+		assertTrue(a.isFinishing());
+		assertEquals("获取司机信息失败", lastToast());
+		assertEquals("张三", AuctionDriverConstants.toKeyValue().get(0).getValue());
 	}
 }

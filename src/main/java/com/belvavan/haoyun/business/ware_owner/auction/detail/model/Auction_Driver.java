@@ -11,4 +11,8 @@ public class Auction_Driver {
 		return name;
 	}
 
+	public void setName(String name) {
+		this.name = name;
+	}
+
 }
