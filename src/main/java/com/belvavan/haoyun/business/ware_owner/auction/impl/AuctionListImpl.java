@@ -31,17 +31,17 @@ public class AuctionListImpl extends AbsHttpOperation implements IAuctionList {
 	@Override
 	public void listAnctions(String sourceAddr, String destinAddr,
 			String status, int page, int pageNum,IBusinessCallback callback) {
-		// The callback is replaced on every call, so a second call before the first reply
-		// redirects both outcomes to the newest caller.
-		mCallback = callback ;
 		// Negative paging arguments fail at once with code 801817 and no request is sent, so
-		// mRequestId keeps its previous value.
+		// mRequestId and mCallback keep their previous values.
 		if (page < 0 || pageNum < 0) {
-			if (null != mCallback) {
-				mCallback.onFail(801817, null);
+			if (null != callback) {
+				callback.onFail(801817, null);
 			}
 			return;
 		}
+		// The callback is replaced for every request sent; only the latest request's reply is
+		// delivered, to its caller.
+		mCallback = callback ;
 		mRequestId = mOperator.listAuctions(sourceAddr, destinAddr, status,
 				page, pageNum);
 	}

@@ -63,8 +63,7 @@ public class DriverDetailActivity extends CommonBaseActivity implements View.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
-		// Static reference to the latest instance; it is never cleared here, so it can outlive the
-		// activity.
+		// Static reference to the latest instance; onDestroy clears it.
 		DriverDetailActivity.instance = this;
 		// Extras are read before super.onCreate, because the base class may call loadContentView,
 		// which needs vehicle.
@@ -267,6 +266,14 @@ public class DriverDetailActivity extends CommonBaseActivity implements View.OnC
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	public static DriverDetailActivity instance;

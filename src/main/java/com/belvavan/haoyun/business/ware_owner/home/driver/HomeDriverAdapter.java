@@ -99,8 +99,7 @@ public class HomeDriverAdapter extends BaseAdapter {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			// Records 12 months or older match no branch, so a recycled row keeps its previous
-			// text.
+			// Records 12 months or older show no age.
 			if (minutes  <= 0) {
 				holder.createTimeTxt.setText("1分内");
 			}else if(minutes > 0 && minutes<60){
@@ -111,6 +110,8 @@ public class HomeDriverAdapter extends BaseAdapter {
 				holder.createTimeTxt.setText(days+"天内");
 			}else if (months > 0 && months < 12) {
 				holder.createTimeTxt.setText(months+"月内");
+			}else {
+				holder.createTimeTxt.setText("");
 			}
 		}
 			
