@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvavan.haoyun.business.ware_owner.ScreenTestBase;
+import com.belvavan.haoyun.business.ware_owner.auction.detail.AuctionDriverConstants;
 import com.belvavan.haoyun.business.ware_owner.auction.detail.AuctionDriverDetailActivity;
 import com.belvavan.haoyun.business.ware_owner.driver.online_contact.WareDriverOnlineContactActivity;
 import com.belvavan.haoyun.business.ware_owner.home.auction.CheckStatusImp;
@@ -147,6 +148,7 @@ public class CarrierDetailTest extends ScreenTestBase {
 	}
 
 	@Test
+<<<<<<< HEAD
 	public void vehicleCheckGetsTheDriversVehicle() throws Exception {
 		loggedInAs("10");
 		final String[] got = new String[1];
@@ -163,5 +165,12 @@ public class CarrierDetailTest extends ScreenTestBase {
 		});
 		waitFor(() -> got[0] != null);
 		assertEquals("津A88888", StubServer.GSON.fromJson(got[0], VehVehicle.class).getLicenseNumber());
+=======
+	public void auctionDetailWithoutAnAuctionClosesAndTheSampleRowsNameTheirDriver() throws Exception {
+		AuctionDriverDetailActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AuctionDriverDetailActivity.class));
+		assertTrue(a.isFinishing());
+		assertEquals("获取司机信息失败", lastToast());
+		assertEquals("张三", AuctionDriverConstants.toKeyValue().get(0).getValue());
+>>>>>>> i20
 	}
 }
