@@ -120,9 +120,9 @@ public class ContractPayActivity extends CommonBaseActivity {
         driverInfoContent = (TextView) mContentView.findViewById(R.id.driverInfo);
         supplyInfoContent = (TextView) mContentView.findViewById(R.id.supplyInfo);
         contractProvision = (TextView) mContentView.findViewById(R.id.contractProvision);
-        // merch is dereferenced here before the null check below, so a missing WareMerch extra
-        // fails at this line.
-        mContractContent.setText("\"" + merch.getName() + "\"的合同");
+        // Without a WareMerch extra the title and the goods block keep their empty layout text.
+        if (merch != null)
+            mContractContent.setText("\"" + merch.getName() + "\"的合同");
         contractIDContent.setText("合同编号：" + contractNo);
         if (merch != null) {
         	supplyInfoContent.setText("货物名称：" + merch.getName() + "\n数量：" + merch.getCount()
@@ -179,12 +179,14 @@ public class ContractPayActivity extends CommonBaseActivity {
     }
 
     private void getDataSource() {
-        // The dialog is dismissed only on the driver result, so when veh is null it stays up.
+        // The dialog is dismissed on the driver result, or on the supply result when veh is null.
         showProgressDialog();
         if(null != merch)
             getSupply(merch.getSupply().getId());
         if(null != veh)
             getDriverInfo(veh.getDriver().getId());
+        else if(null == merch)
+            dismissProgressDialog();
     }
 
     /**
@@ -193,13 +195,13 @@ public class ContractPayActivity extends CommonBaseActivity {
     @Override
     protected void onRightTitleTxtClick() {
         Log.d(TAG, "点击了支付");
-        // Status "0" only shows the confirm dialog with the driver's phone; "1" and "5" open the
-        // payment screen; any other status does nothing. A null status throws here.
-        if (status.equals("0")) {
+        // Status "0" only shows the confirm dialog with the driver's phone, when a vehicle was
+        // passed; "1" and "5" open the payment screen; any other status, or none, does nothing.
+        if ("0".equals(status) && veh != null) {
             NopayConfirmDialog dialog = new NopayConfirmDialog(this);
             dialog.setPhoneNum(veh.getDriver().getMobilePhone());
             dialog.show();
-        } else if (status.equals("5") || status.equals("1")) {
+        } else if ("5".equals(status) || "1".equals(status)) {
             Intent intent = new Intent(this, ActivityPayInfo.class);
             intent.putExtra("contractStatus", (status + ""));
             intent.putExtra("ContractId", contractID);
@@ -283,9 +285,12 @@ public class ContractPayActivity extends CommonBaseActivity {
     private static final int MSG_GET_SUPPLY_SUCCESS = 7;
     
     /**
-     * Unlike the driver failure, this leaves the progress dialog showing.
+     * Unlike the driver failure, this leaves the progress dialog showing, unless no driver lookup
+     * runs.
      */
     private void onMsgGetSupplyFail(Message msg) {
+        if (null == veh)
+            dismissProgressDialog();
         Toast.makeText(this, "获取货源信息失败", Toast.LENGTH_SHORT).show();
     }
     
@@ -303,6 +308,8 @@ public class ContractPayActivity extends CommonBaseActivity {
                     + "\n联系人：" + mSupplyList.get(0).getRealName()
                     + "\n手机号：" + mSupplyList.get(0).getMobilePhone());
         }
+        if (null == veh)
+            dismissProgressDialog();
     }
 
     private void onMsgGetDriverFail(Message msg) {

@@ -19,6 +19,7 @@ import com.belvavan.haoyun.common.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -64,6 +65,24 @@ public class ContractPayTest extends ContractScreens {
 		assertTrue(pay.isFinishing() && terms.isFinishing() && contract.isFinishing());
 		assertEquals(ContractManageActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("1", status("1")); // the app tells the server nothing: the payment service would
+	}
+
+	@Test
+	public void aContractWhoseVehicleOrGoodsAreGoneOpensAndClosesItsWaitDialog() throws Exception {
+		server.find("contract", "id", "2").addProperty("vehicleId", "99"); // HY0002's vehicle is gone
+		ContractManageActivity m = openManager();
+		tapRow(showTab(m, UNPAID, 3), 0);
+		ContractPayActivity contract = launch(waitForStarted(m));
+		waitFor(() -> ((TextView) contract.findViewById(R.id.supplyName)).getText().length() > 0);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		server.find("contract", "id", "2").addProperty("merchId", "99"); // and so are its goods
+		m = openManager();
+		tapRow(showTab(m, UNPAID, 3), 0);
+		ContractPayActivity bare = launch(waitForStarted(m));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("合同编号：HY0002", ((TextView) bare.findViewById(R.id.ContactID_content)).getText().toString());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
