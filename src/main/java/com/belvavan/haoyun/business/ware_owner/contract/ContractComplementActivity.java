@@ -194,8 +194,9 @@ public class ContractComplementActivity extends CommonBaseActivity {
     @Override
     protected void onRightTitleTxtClick() {
         Log.d(TAG, "点击了完结");
-        // Only statuses "15", "23" and "7" react to the tap. Any other status does nothing.
-        if (status.equals("15")) {
+        // Only statuses "15" (with a vehicle passed), "23" and "7" react to the tap. Any other
+        // status does nothing.
+        if (status.equals("15") && vehicle != null) {
             NopayConfirmDialog dialog = new NopayConfirmDialog(this);
             dialog.setPhoneNum(vehicle.getDriver().getMobilePhone());
             dialog.show();
@@ -204,7 +205,9 @@ public class ContractComplementActivity extends CommonBaseActivity {
             // Throws NumberFormatException if the ContractID extra is null or not a decimal
             // integer.
             int id = Integer.parseInt(contractID);
-            String loadTime = merch.getLoadingDate();
+            // The contract's own loading date, as this screen shows it; the goods' date may have
+            // changed for a later contract.
+            String loadTime = loadDate;
             dialog.setLoadTime(loadTime);
             dialog.setContractID(id);
             dialog.show();
@@ -311,6 +314,9 @@ public class ContractComplementActivity extends CommonBaseActivity {
     private static final int MSG_DISMISS_PROGRESS_DIALOG = 2;
 
     private void onMsgGetSupplyFail(Message msg) {
+        if (vehicle == null) {
+            dismissProgressDialog();
+        }
         Toast.makeText(this, "获取货源信息失败", Toast.LENGTH_SHORT).show();
     }
 
@@ -323,6 +329,10 @@ public class ContractComplementActivity extends CommonBaseActivity {
         } else {
             supplyNameContent.setText(mSupplyList.get(0).getCompanyName());
             wareInfoContent.setText("甲方：" + mSupplyList.get(0).getCompanyName() + "\n联系人：" + mSupplyList.get(0).getRealName() + "\n手机号：" + mSupplyList.get(0).getMobilePhone());
+        }
+        // Without a vehicle no driver lookup runs, so the supply outcome closes the dialog.
+        if (vehicle == null) {
+            dismissProgressDialog();
         }
     }
 
@@ -350,7 +360,8 @@ public class ContractComplementActivity extends CommonBaseActivity {
                     + "\n手机号：" + mDriverList.get(0).getMobilePhone());
         }
 
-        // Only the driver outcome closes the progress dialog. The supply outcome leaves it open.
+        // The driver outcome closes the progress dialog. The supply outcome closes it only when no
+        // vehicle was passed.
         dismissProgressDialog();
 
     }

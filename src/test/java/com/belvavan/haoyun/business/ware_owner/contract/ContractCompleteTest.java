@@ -1,6 +1,7 @@
 package com.belvavan.haoyun.business.ware_owner.contract;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,9 @@ import com.belvavan.haoyun.common.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 /** A paid or completed contract: complete it, or call the driver. */
 public class ContractCompleteTest extends ContractScreens {
@@ -41,6 +45,43 @@ public class ContractCompleteTest extends ContractScreens {
 		assertEquals("15", status("5"));
 		assertTrue(row(showTab(m, COMPLETED, 4), 0).contains("钢材的合同|承运方：|赵师傅|未完结|托运方：|张三|已完结"));
 		assertEquals(2, rows(showTab(m, PAID, 2)));
+	}
+
+	@Test
+	public void aLoadDateAheadHoldsTheCompletionBackAndAnUnreadableOneDoesNot() throws Exception {
+		server.find("contract", "id", "5").addProperty("loadingDate", LocalDate.now().plusDays(1).toString());
+		ContractManageActivity m = openManager();
+		ContractComplementActivity c = open(m, showTab(m, PAID, 3), 1); // HY0005
+		rightTitle(c).performClick();
+		dialogButton(OK);
+		assertEquals("完结时间小于装货时间", lastToast());
+		assertEquals("7", status("5"));
+
+		server.find("contract", "id", "5").addProperty("loadingDate", "2026/11/02");
+		server.find("merch", "id", "2").addProperty("loadingDate", "2026/11/02");
+		m = openManager();
+		c = open(m, showTab(m, PAID, 3), 1);
+		rightTitle(c).performClick();
+		dialogButton(OK);
+		waitFor(() -> "完结合同成功".equals(lastToast()));
+		assertEquals("15", status("5"));
+	}
+
+	@Test
+	public void withoutItsVehicleTheScreenClosesItsWaitDialogAndCallsNoOne() throws Exception {
+		server.find("contract", "id", "5").addProperty("vehicleId", "99"); // HY0005, paid
+		server.find("contract", "id", "7").addProperty("vehicleId", "99"); // HY0007, 15
+		ContractManageActivity m = openManager();
+		tapRow(showTab(m, PAID, 3), 1);
+		ContractComplementActivity c = launch(waitForStarted(m));
+		waitFor(() -> ((TextView) c.findViewById(R.id.supplyName)).getText().length() > 0);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		tapRow(showTab(m, COMPLETED, 3), 0);
+		ContractComplementActivity call = launch(waitForStarted(m));
+		assertEquals("联系承运方", rightTitle(call).getText().toString());
+		Dialog before = ShadowDialog.getLatestDialog();
+		rightTitle(call).performClick();
+		assertSame(before, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

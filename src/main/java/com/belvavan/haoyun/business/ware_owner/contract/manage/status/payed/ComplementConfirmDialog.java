@@ -93,11 +93,14 @@ public class ComplementConfirmDialog extends CommonBaseDialog {
 			last = formatter.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			// a load time that cannot be read does not hold the completion back
+			last = cur;
 		} 
 		// 86400000 is the number of milliseconds in a day. For example, a load time 36 hours ago
-		// gives 129600000 / 86400000 = 1, because integer division truncates the fraction.
+		// gives 129600000 / 86400000 = 1, because integer division truncates the fraction; a load
+		// time later than now, even by less than a day, counts as a negative day.
 		long ms = (cur.getTime() - last.getTime())/86400000L;
-		long day = Math.abs(ms);
+		long day = cur.before(last) ? -1 : ms;
 		if(day >= 0){
 			updateContractStatus();
 		}else{
