@@ -1,7 +1,9 @@
 package com.belvavan.haoyun.business.ware_owner.contract;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.belvavan.haoyun.business.ware_owner.contract.manage.ContractManageActivity;
+import com.belvavan.haoyun.business.ware_owner.driver.detail.DriverDetailActivity;
 import com.belvavan.haoyun.common.R;
 import com.google.gson.JsonObject;
 
@@ -43,6 +46,33 @@ public class ContractManageTest extends ContractScreens {
 				assertTrue(row(list, i), row(list, i).contains(tabs[tab - 1][i]));
 			}
 		}
+	}
+
+	@Test
+	public void requestsForAVehicleWithNoDriverOrNoVehicleListAndOnlyTheFirstOpens() throws Exception {
+		JsonObject veh = server.find("veh", "id", "2").deepCopy();
+		veh.addProperty("id", "20");
+		veh.remove("driverId"); // no driver assigned yet
+		server.table("veh").add(veh);
+		server.find("request", "id", "1").addProperty("vehicleId", "20");
+		server.find("request", "id", "2").addProperty("vehicleId", "99"); // the vehicle is gone
+		ContractManageActivity m = openManager();
+		waitFor(() -> list(m, REQUESTS) != null && rows(list(m, REQUESTS)) == 2);
+		assertTrue(row(list(m, REQUESTS), 0).contains("上海 至 北京|货物名称：石料"));
+		tapRow(list(m, REQUESTS), 1);
+		assertNull(shadowOf(m).getNextStartedActivity());
+		tapRow(list(m, REQUESTS), 0);
+		assertEquals(DriverDetailActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void afterAnEmptyAnswerTheRequestsLoadAgain() throws Exception {
+		server.emptyBodyFor = "request";
+		ContractManageActivity m = openManager();
+		waitFor(() -> "没有申请的合同".equals(lastToast()));
+		server.emptyBodyFor = null;
+		showTab(m, UNPAID, 3);
+		showTab(m, REQUESTS, 2);
 	}
 
 	@Test

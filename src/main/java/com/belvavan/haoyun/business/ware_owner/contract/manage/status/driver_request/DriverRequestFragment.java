@@ -139,8 +139,11 @@ public class DriverRequestFragment extends BaseFragment implements
             public void onSuccess(String result) {
                 Log.d(TAG, "onSuccess | result : " + result);
                 Gson gson = new Gson();
-                // clear() empties the old list object before it is replaced by the parsed one.
-                tmp.clear();
+                // clear() empties the old list object before it is replaced by the parsed one; an
+                // earlier empty body left none.
+                if (tmp != null) {
+                    tmp.clear();
+                }
                 tmp = gson.fromJson(result,
                         new TypeToken<List<WareContractRequestResponse>>() {
                 }.getType());
@@ -164,9 +167,7 @@ public class DriverRequestFragment extends BaseFragment implements
                     item.setContractTime(reponse.getCreated());
                     
                     VehVehicle vehicle = reponse.getVehicle();
-                    if (vehicle != null) {
-                        // A vehicle without a driver throws here, because the driver is used
-                        // without a null check.
+                    if (vehicle != null && vehicle.getDriver() != null) {
                         VehDriver driver = vehicle.getDriver();
                         item.setDriverName(driver.getRealName());
                     } else {
@@ -342,8 +343,12 @@ public class DriverRequestFragment extends BaseFragment implements
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                 long id) {
-            // Copies the fields the detail screen needs into new objects. getVehicle() and
-            // getMerchandise() are used with no null check here, unlike the list building.
+            // Copies the fields the detail screen needs into new objects. A request without a
+            // vehicle or merchandise has nothing to show there.
+            if (responseList.get(position).getVehicle() == null
+                    || responseList.get(position).getMerchandise() == null) {
+                return;
+            }
             VehVehicle veh = new VehVehicle();
             veh.setDriver(responseList.get(position).getVehicle().getDriver());
             veh.setId(responseList.get(position).getVehicle().getId());
