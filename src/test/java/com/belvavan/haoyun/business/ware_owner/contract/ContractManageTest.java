@@ -49,6 +49,22 @@ public class ContractManageTest extends ContractScreens {
 	}
 
 	@Test
+	public void aTabKeepsItsNextPageWhenTheUserMovesOnBeforeItArrives() throws Exception {
+		for (int i = 0; i < 11; i++) { // older unpaid contracts: 14 in all
+			JsonObject k = server.find("contract", "id", "1").deepCopy();
+			k.addProperty("id", String.valueOf(100 + i));
+			k.addProperty("created", String.valueOf(System.currentTimeMillis() - (100 + i) * 3600000L));
+			server.table("contract").add(k);
+		}
+		ContractManageActivity m = openManager();
+		ListView unpaid = showTab(m, UNPAID, 10);
+		unpaid.getAdapter().getView(10, null, unpaid).performClick(); // "加载更多", then on to the next tab
+		showTab(m, PAID, 3);
+		waitFor(() -> rows(unpaid) != 10);
+		assertEquals(14, rows(unpaid));
+	}
+
+	@Test
 	public void requestsForAVehicleWithNoDriverOrNoVehicleListAndOnlyTheFirstOpens() throws Exception {
 		JsonObject veh = server.find("veh", "id", "2").deepCopy();
 		veh.addProperty("id", "20");

@@ -70,10 +70,10 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 
 	private PullToRefreshLayout refreshLayout;
 	/**
-	 * These fields are static, so every instance of every subclass shares the same page number and
-	 * refresh flags.
+	 * Each tab keeps its own page number. The refresh flags are static, so every instance of every
+	 * subclass shares them.
 	 */
-	public static int pageNum = 0;
+	public int pageNum = 0;
 	public static boolean isRefresh = false;
 	public static String formRefresh = "";
 	public static boolean isExecue = false;
@@ -388,8 +388,10 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 		{
 
 			// Clearing tmp has no lasting effect, because the next line replaces it with the list
-			// Gson returns. Gson returns null for an empty document, which is checked below.
-			tmp.clear();
+			// Gson returns. Gson returns null for an empty document, which is checked below and
+			// leaves tmp null for the next load.
+			if (null != tmp)
+				tmp.clear();
 
 			Gson gson = new Gson();
 			tmp = gson.fromJson(msg.obj.toString(), new TypeToken<List<WareContractResponse>>()

@@ -44,9 +44,8 @@ public class CompletedFragment extends ContractBaseStateFragment {
         // isExecue is static and shared by every state fragment, so a load just started in
         // setUserVisibleHint is not repeated by the resume that may follow it.
         if (isFront && ContractBaseStateFragment.isExecue == false) {
-            // pageNum is static too; resetting it here also affects any other state fragment that
-            // reads it.
-            ContractBaseStateFragment.pageNum = 0;
+            // pageNum belongs to this tab alone.
+            pageNum = 0;
             this.loadStateList(0);
         }
         return;
@@ -60,7 +59,7 @@ public class CompletedFragment extends ContractBaseStateFragment {
         if (isVisibleToUser) {
             isFront = true;
             ContractBaseStateFragment.isExecue = true;
-            ContractBaseStateFragment.pageNum = 0;
+            pageNum = 0;
             this.loadStateList(0);
         } else if (!isVisibleToUser) {
             isFront = false;
