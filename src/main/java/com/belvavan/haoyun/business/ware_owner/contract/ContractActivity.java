@@ -217,9 +217,9 @@ public class ContractActivity extends CommonBaseActivity {
 	@Override
 	protected void onRightTitleTxtClick() {
 		DLog.d(TAG, "onRightTitleTxtClick ~~");
-		// Throws if veh was not supplied in the intent; the send button assumes a vehicle was
-		// passed in.
-		String curVechiId = veh.getId();
+		// Without a vehicle in the intent the contract goes without one, and the server's refusal
+		// is shown.
+		String curVechiId = veh == null ? null : veh.getId();
 		String wareId = WareOwnerSettings.WareOwnerInfo
 				.getString("WareOwnerInfo.WARE_OWNER_ID");
 		Log.d(TAG, "curVechiId : " + curVechiId + " wareId : " + wareId
@@ -435,8 +435,8 @@ public class ContractActivity extends CommonBaseActivity {
 	}
 
 	/**
-	 * Unlike the fail path, success does not dismiss the progress dialog; only the driver success
-	 * or either failure does.
+	 * Unlike the fail path, success dismisses the progress dialog only when no vehicle was passed,
+	 * so that no driver lookup runs; otherwise the driver success or either failure does.
 	 */
 	private void onMsgGetSupplySuccess(Message msg) {
 		// Supply type "1" is shown as a person with ID number; any other value is shown as a
@@ -449,7 +449,9 @@ public class ContractActivity extends CommonBaseActivity {
 			supplyNameContent.setText(mSupplyList.get(0).getCompanyName());
 			wareInfoContent.setText("甲方："+mSupplyList.get(0).getCompanyName()+"\n"+"联系人："+mSupplyList.get(0).getRealName()+"\n"+"手机号："+mSupplyList.get(0).getMobilePhone());
 		}
-		
+		if (veh == null) {
+			dismissProgressDialog();
+		}
 	}
 
 	private void onMsgGetDriverFail(Message msg) {

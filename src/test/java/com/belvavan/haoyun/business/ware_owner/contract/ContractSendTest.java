@@ -17,6 +17,7 @@ import com.belvavan.haoyun.business.ware_owner.auction.detail.AuctionDriverDetai
 import com.belvavan.haoyun.business.ware_owner.contract.manage.ContractManageActivity;
 import com.belvavan.haoyun.business.ware_owner.driver.detail.DriverDetailActivity;
 import com.belvavan.haoyun.business.ware_owner.http.bean.response.auction.WareAuction;
+import com.belvavan.haoyun.business.ware_owner.http.bean.response.merch.WareMerch;
 import com.belvavan.haoyun.business.ware_owner.supply.confirm.ConfirmSupplyInfoActivity;
 import com.belvavan.haoyun.business.ware_owner.supply.select.SelectSupplyActivity;
 import com.belvavan.haoyun.common.R;
@@ -153,6 +154,24 @@ public class ContractSendTest extends ContractScreens {
 		ContractManageActivity again = launch(shadowOf(k).getNextStartedActivity());
 		waitFor(() -> list(again, REQUESTS) != null && rows(list(again, REQUESTS)) == 1);
 		assertTrue(row(list(again, REQUESTS), 0).contains("承运方孙师傅"));
+	}
+
+	@Test
+	public void goodsWithNoVehicleYetCloseTheWaitDialogAndTheServerRefusesTheSend() throws Exception {
+		loggedInAs("10");
+		JsonObject merch = server.find("merch", "id", "1").deepCopy();
+		JsonObject owner = new JsonObject();
+		owner.addProperty("id", "10");
+		merch.add("supply", owner);
+		ContractActivity k = launch(new Intent(RuntimeEnvironment.getApplication(), ContractActivity.class)
+				.putExtra(ContractActivity.EXTRA_DATA_MERCH_ID, "1").putExtra("MerchName", "石料")
+				.putExtra("WareMerch", new Gson().fromJson(merch, WareMerch.class)));
+		waitFor(() -> text(k, R.id.supplyName).length() > 0);
+		assertEquals("好运物流示例公司", text(k, R.id.supplyName));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		send(k);
+		waitFor(() -> "车辆不存在".equals(lastToast()));
+		assertFalse(k.isFinishing());
 	}
 
 	@Test
