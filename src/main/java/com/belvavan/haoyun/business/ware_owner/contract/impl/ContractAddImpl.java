@@ -36,6 +36,8 @@ public class ContractAddImpl extends AbsHttpOperation implements IContractAdd{
     @Override
     public void addContract(WareContractAddParam wareContractAddParam, IBusinessCallback businessCallback){
         mCallback = businessCallback;
+        // No reply to an earlier request reaches the new callback, even if this call fails.
+        mRequestId = 0;
 
         String wareOwnerId = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_ID");
 

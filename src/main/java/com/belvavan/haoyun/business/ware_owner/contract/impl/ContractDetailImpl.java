@@ -33,9 +33,10 @@ public class ContractDetailImpl extends AbsHttpOperation implements IContractDet
     @Override
     public void contractDetail(String contractId, IBusinessCallback businessCallback){
         mCallback = businessCallback;
+        // No reply to an earlier request reaches the new callback, even if this call fails.
+        mRequestId = 0;
 
-        // A null or empty contract id fails with 801817 without a network call, so mRequestId
-        // keeps its previous value.
+        // A null or empty contract id fails with 801817 without a network call.
         if(TextUtils.isEmpty(contractId)){
             if(mCallback != null){
                 mCallback.onFail(801817, null);

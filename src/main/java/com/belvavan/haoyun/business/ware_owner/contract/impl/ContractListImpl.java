@@ -38,6 +38,8 @@ public class ContractListImpl extends AbsHttpOperation implements IContractList{
     @Override
     public void listAllContract(String wareOwnerId, int[] status, int pageNumber, int pageSize, IBusinessCallback businessCallback){
         mCallback = businessCallback;
+        // No reply to an earlier request reaches the new callback, even if this call fails.
+        mRequestId = 0;
 
         // Status must be a non-empty array; null or length 0 fails with 801817.
         if(!checkStatus(status)){

@@ -31,6 +31,8 @@ public class ContractQueryImpl extends AbsHttpOperation implements IContractQuer
     @Override
     public void contractQuery(WareContractQueryParam queryParam, IBusinessCallback businessCallback){
         mCallback = businessCallback;
+        // No reply to an earlier request reaches the new callback, even if this call fails.
+        mRequestId = 0;
 
         // Supply and driver ids must be non-null and page values non-negative; an empty id string
         // still passes.
@@ -41,7 +43,7 @@ public class ContractQueryImpl extends AbsHttpOperation implements IContractQuer
                 mCallback.onFail(801817, null);
             }
 
-            // Returns before sending, leaving mRequestId at its previous value.
+            // Returns before sending.
             return;
         }
 

@@ -31,6 +31,8 @@ public class ContractRequestImpl extends AbsHttpOperation implements IContractRe
     @Override
     public void listContractRequest(String supplyId, int status, int pageNumber, int pageSize, IBusinessCallback businessCallback){
         mCallback = businessCallback;
+        // No reply to an earlier request reaches the new callback, even if this call fails.
+        mRequestId = 0;
 
         // Status is checked before paging, so a bad status fails first even if paging is also
         // invalid; both failures use 801817.

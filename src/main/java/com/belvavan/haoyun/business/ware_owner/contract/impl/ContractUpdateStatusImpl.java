@@ -34,6 +34,8 @@ public class ContractUpdateStatusImpl extends AbsHttpOperation implements IUpdat
     @Override
     public void updateContractStatus(int contractId, int status, IBusinessCallback businessCallback){
         mCallback = businessCallback;
+        // No reply to an earlier request reaches the new callback, even if this call fails.
+        mRequestId = 0;
 
         // An int always converts to a non-empty string, for example 0 gives "0" and -5 gives "-5".
         String id = new StringBuilder().append(contractId).toString();

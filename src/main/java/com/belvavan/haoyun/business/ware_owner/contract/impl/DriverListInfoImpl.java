@@ -32,6 +32,8 @@ public class DriverListInfoImpl extends AbsHttpOperation implements IDriverListI
     @Override
     public void listDriverInfo(String driverId, IBusinessCallback businessCallback){
         mCallback = businessCallback;
+        // No reply to an earlier request reaches the new callback, even if this call fails.
+        mRequestId = 0;
 
         // A null or empty driver id fails with 801817 and sends nothing.
         if(TextUtils.isEmpty(driverId)){

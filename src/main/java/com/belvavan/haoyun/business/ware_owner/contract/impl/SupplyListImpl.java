@@ -32,6 +32,8 @@ public class SupplyListImpl extends AbsHttpOperation implements ISupplyList{
     @Override
     public void listSupplyInfo(String supplyId, IBusinessCallback businessCallback){
         mCallback = businessCallback;
+        // No reply to an earlier request reaches the new callback, even if this call fails.
+        mRequestId = 0;
 
         // A null or empty supply id fails with 801817 without a request.
         if(TextUtils.isEmpty(supplyId)){
