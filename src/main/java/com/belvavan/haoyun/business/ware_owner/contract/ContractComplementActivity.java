@@ -87,6 +87,14 @@ public class ContractComplementActivity extends CommonBaseActivity {
         handler = new WorkHandler(Looper.getMainLooper(), this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * Price, LoadDate and GetDate fall back to "" when absent, so they never show as "null".
      * CashPledge has no fallback and can be null.

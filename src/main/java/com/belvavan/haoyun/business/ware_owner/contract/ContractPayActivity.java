@@ -105,6 +105,14 @@ public class ContractPayActivity extends CommonBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected View loadContentView() {
         prepareContentView();
         return mContentView;

@@ -28,7 +28,7 @@ public class ContractManageActivity extends CommonBaseActivity implements
 		View.OnClickListener {
 	/**
 	 * Static handle to the latest created instance. It keeps that activity referenced after it
-	 * finishes.
+	 * finishes, until it is destroyed.
 	 */
 	public static ContractManageActivity instance;
 	
@@ -57,6 +57,14 @@ public class ContractManageActivity extends CommonBaseActivity implements
 		// the content is built.
 		instance = this;
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	@Override
 	protected View loadContentView() {

@@ -66,6 +66,14 @@ public class ActivityPayInfo extends CommonBaseActivity {
 				
 		super.onCreate(savedInstanceState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 	
 	@Override
 	protected View loadContentView() {
