@@ -148,7 +148,6 @@ public class CarrierDetailTest extends ScreenTestBase {
 	}
 
 	@Test
-<<<<<<< HEAD
 	public void vehicleCheckGetsTheDriversVehicle() throws Exception {
 		loggedInAs("10");
 		final String[] got = new String[1];
@@ -165,12 +164,13 @@ public class CarrierDetailTest extends ScreenTestBase {
 		});
 		waitFor(() -> got[0] != null);
 		assertEquals("津A88888", StubServer.GSON.fromJson(got[0], VehVehicle.class).getLicenseNumber());
-=======
+	}
+
+	@Test
 	public void auctionDetailWithoutAnAuctionClosesAndTheSampleRowsNameTheirDriver() throws Exception {
 		AuctionDriverDetailActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AuctionDriverDetailActivity.class));
 		assertTrue(a.isFinishing());
 		assertEquals("获取司机信息失败", lastToast());
 		assertEquals("张三", AuctionDriverConstants.toKeyValue().get(0).getValue());
->>>>>>> i20
 	}
 }
