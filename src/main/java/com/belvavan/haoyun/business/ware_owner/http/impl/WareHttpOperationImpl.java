@@ -261,9 +261,8 @@ class WareHttpOperationImpl implements IWareHttpOperation,HttpSimpleRequestCallb
 
     @Override
     public long contractDetail(String contractId) {
-        // The contract id is appended with no separator, so the base URL must already end with the
-        // one it needs.
-        mRequestUrl += contractId;
+        // For example, contractId 5 gives "contract/5".
+        mRequestUrl += "/" + contractId;
         return startReqeust(1, null, null, true);
     }
 
