@@ -48,14 +48,19 @@ public class ContractManageTest extends ContractScreens {
 		}
 	}
 
-	@Test
-	public void aTabKeepsItsNextPageWhenTheUserMovesOnBeforeItArrives() throws Exception {
-		for (int i = 0; i < 11; i++) { // older unpaid contracts: 14 in all
+	/** Eleven older unpaid contracts: 14 in all. */
+	private static void addOlderUnpaidContracts() {
+		for (int i = 0; i < 11; i++) {
 			JsonObject k = server.find("contract", "id", "1").deepCopy();
 			k.addProperty("id", String.valueOf(100 + i));
 			k.addProperty("created", String.valueOf(System.currentTimeMillis() - (100 + i) * 3600000L));
 			server.table("contract").add(k);
 		}
+	}
+
+	@Test
+	public void aTabKeepsItsNextPageWhenTheUserMovesOnBeforeItArrives() throws Exception {
+		addOlderUnpaidContracts();
 		ContractManageActivity m = openManager();
 		ListView unpaid = showTab(m, UNPAID, 10);
 		unpaid.getAdapter().getView(10, null, unpaid).performClick(); // "加载更多", then on to the next tab
@@ -92,12 +97,7 @@ public class ContractManageTest extends ContractScreens {
 
 	@Test
 	public void pullRefreshesAndLoadMoreFetchesTheNextPage() throws Exception {
-		for (int i = 0; i < 11; i++) { // older unpaid contracts: 14 in all
-			JsonObject k = server.find("contract", "id", "1").deepCopy();
-			k.addProperty("id", String.valueOf(100 + i));
-			k.addProperty("created", String.valueOf(System.currentTimeMillis() - (100 + i) * 3600000L));
-			server.table("contract").add(k);
-		}
+		addOlderUnpaidContracts();
 		ContractManageActivity m = openManager();
 		ListView list = showTab(m, UNPAID, 10);
 		assertEquals(1, list.getFooterViewsCount());

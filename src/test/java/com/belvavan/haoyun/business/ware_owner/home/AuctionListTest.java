@@ -100,7 +100,7 @@ public class AuctionListTest extends HomeScreenBase {
 
 	@Test
 	public void aFailureAnsweredAfterLeavingTheTabIsDropped() throws Exception {
-		WareHomeActivity home = new AuctionListTest().home("10");
+		WareHomeActivity home = home("10");
 		rows(home, R.id.ware_home_driver_list, 10);
 		synchronized (server) { // the server holds the answers back meanwhile
 			server.reset(); // and has forgotten the session
