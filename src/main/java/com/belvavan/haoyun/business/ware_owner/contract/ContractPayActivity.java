@@ -204,12 +204,13 @@ public class ContractPayActivity extends CommonBaseActivity {
     protected void onRightTitleTxtClick() {
         Log.d(TAG, "点击了支付");
         // Status "0" only shows the confirm dialog with the driver's phone, when a vehicle was
-        // passed; "1" and "5" open the payment screen; any other status, or none, does nothing.
+        // passed; "1" and "5" open the payment screen, when the goods were passed; any other
+        // status, or none, does nothing.
         if ("0".equals(status) && veh != null) {
             NopayConfirmDialog dialog = new NopayConfirmDialog(this);
             dialog.setPhoneNum(veh.getDriver().getMobilePhone());
             dialog.show();
-        } else if ("5".equals(status) || "1".equals(status)) {
+        } else if (("5".equals(status) || "1".equals(status)) && merch != null) {
             Intent intent = new Intent(this, ActivityPayInfo.class);
             intent.putExtra("contractStatus", (status + ""));
             intent.putExtra("ContractId", contractID);

@@ -83,6 +83,11 @@ public class ContractPayTest extends ContractScreens {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("合同编号：HY0002", ((TextView) bare.findViewById(R.id.ContactID_content)).getText().toString());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		server.find("contract", "id", "1").addProperty("merchId", "99"); // HY0001, confirmed, has no goods either
+		ContractPayActivity unpaid = openUnpaid(1);
+		unpaid.findViewById(R.id.base_title_right_txt).performClick(); // 支付
+		assertNull(shadowOf(unpaid).getNextStartedActivity());
 	}
 
 	@Test
