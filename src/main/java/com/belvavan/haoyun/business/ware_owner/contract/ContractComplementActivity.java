@@ -153,9 +153,12 @@ public class ContractComplementActivity extends CommonBaseActivity {
             contractPromptInfo.setVisibility(View.VISIBLE);
             contractPromptInfo.setText("您的保证金将在两个工作日内退还到您的账户，请注意查收");
         }
-        mContractContent.setText("\"" + merch.getName() + "\"的合同");
+        // Without a WareMerch extra the title and the goods block keep their empty layout text.
+        if (merch != null)
+            mContractContent.setText("\"" + merch.getName() + "\"的合同");
         contractIDContent.setText("合同编号：" + contractNo);
-        supplyInfoContent.setText("货物名称：" + merch.getName() + "\n数量：" + merch.getCount() + "\n包装：" + merch.getShape()
+        if (merch != null)
+            supplyInfoContent.setText("货物名称：" + merch.getName() + "\n数量：" + merch.getCount() + "\n包装：" + merch.getShape()
                 + "\n毛重：" + merch.getWeight() + "吨\n体积：" + merch.getVolume() + "立方米\n运输费：" + price
                 + "元\n装车时间：" + loadDate + "\n到货时间：" + getDate + "\n装货地址：" + merch.getSourceAddr() + "\n卸货地址："
                 + merch.getDestinationAddr() + "\n权益保证金额：" + cashPledge + "元");
@@ -240,6 +243,8 @@ public class ContractComplementActivity extends CommonBaseActivity {
         }
         if (vehicle != null) {
             getDriverInfo(vehicle.getDriver().getId());
+        } else if (merch == null) {
+            dismissProgressDialog();
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,6 +83,14 @@ public class ContractCompleteTest extends ContractScreens {
 		Dialog before = ShadowDialog.getLatestDialog();
 		rightTitle(call).performClick();
 		assertSame(before, ShadowDialog.getLatestDialog());
+
+		server.find("contract", "id", "5").addProperty("merchId", "99"); // and HY0005's goods are gone too
+		ContractManageActivity again = openManager();
+		tapRow(showTab(again, PAID, 3), 1);
+		ContractComplementActivity bare = launch(waitForStarted(again));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("合同编号：HY0005", ((TextView) bare.findViewById(R.id.ContactID_content)).getText().toString());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
