@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belvavan.haoyun.business.ware_owner.home.WareOwner;
+import com.belvavan.haoyun.business.ware_owner.http.interfaces.IBusinessCallback;
 import com.belvavan.haoyun.business.ware_owner.settings.WareOwnerSettings;
 import com.belvavan.haoyun.stub.StubServer;
 
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Runs the app's screens against the stand-in server on the port that haoyun.server names. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,24 @@ public abstract class ScreenTestBase {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	/** Makes one of the app's calls and waits for its answer: the body, or "fail " and the code. */
+	protected static String answer(Consumer<IBusinessCallback> call) throws InterruptedException {
+		final String[] result = new String[1];
+		call.accept(new IBusinessCallback() {
+			@Override
+			public void onSuccess(String r) {
+				result[0] = r;
+			}
+
+			@Override
+			public void onFail(int code, String detail) {
+				result[0] = "fail " + code;
+			}
+		});
+		waitFor(() -> result[0] != null);
+		return result[0];
 	}
 
 	/** Waits for the activity to start another one and returns that intent. */

@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import com.belvavan.haoyun.business.ware_owner.ScreenTestBase;
 import com.belvavan.haoyun.business.ware_owner.supply.impl.WareMerchListImpl;
-import com.belvavan.haoyun.business.ware_owner.http.interfaces.IBusinessCallback;
 import com.belvavan.haoyun.common.R;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -118,19 +117,6 @@ abstract class SupplyScreens extends ScreenTestBase {
 
 	/** The owner's supplies as the app's list call gets them. */
 	static String listed() throws InterruptedException {
-		final String[] result = new String[1];
-		new WareMerchListImpl().listAllMerch(new IBusinessCallback() {
-			@Override
-			public void onSuccess(String r) {
-				result[0] = r;
-			}
-
-			@Override
-			public void onFail(int code, String detail) {
-				result[0] = "fail " + code;
-			}
-		});
-		waitFor(() -> result[0] != null);
-		return result[0];
+		return answer(c -> new WareMerchListImpl().listAllMerch(c));
 	}
 }

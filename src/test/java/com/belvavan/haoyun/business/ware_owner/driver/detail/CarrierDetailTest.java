@@ -17,7 +17,6 @@ import com.belvavan.haoyun.business.ware_owner.driver.online_contact.WareDriverO
 import com.belvavan.haoyun.business.ware_owner.home.auction.CheckStatusImp;
 import com.belvavan.haoyun.business.ware_owner.http.bean.response.auction.WareAuction;
 import com.belvavan.haoyun.business.ware_owner.http.bean.response.veh.VehVehicle;
-import com.belvavan.haoyun.business.ware_owner.http.interfaces.IBusinessCallback;
 import com.belvavan.haoyun.business.ware_owner.supply.select.SelectSupplyActivity;
 import com.belvavan.haoyun.common.R;
 import com.belvavan.haoyun.stub.StubServer;
@@ -150,20 +149,8 @@ public class CarrierDetailTest extends ScreenTestBase {
 	@Test
 	public void vehicleCheckGetsTheDriversVehicle() throws Exception {
 		loggedInAs("10");
-		final String[] got = new String[1];
-		new CheckStatusImp().checkStatus("27", "1", new IBusinessCallback() {
-			@Override
-			public void onSuccess(String result) {
-				got[0] = result;
-			}
-
-			@Override
-			public void onFail(int errorCode, String message) {
-				got[0] = "fail " + errorCode;
-			}
-		});
-		waitFor(() -> got[0] != null);
-		assertEquals("津A88888", StubServer.GSON.fromJson(got[0], VehVehicle.class).getLicenseNumber());
+		String got = answer(c -> new CheckStatusImp().checkStatus("27", "1", c));
+		assertEquals("津A88888", StubServer.GSON.fromJson(got, VehVehicle.class).getLicenseNumber());
 	}
 
 	@Test
