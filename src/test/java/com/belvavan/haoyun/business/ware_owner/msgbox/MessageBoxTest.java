@@ -142,6 +142,18 @@ public class MessageBoxTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void aNullNewsAnswerCountsAsNoNewsAndAPullStillLoadsThem() throws Exception {
+		open();
+		waitFor(() -> list(0).getAdapter() != null);
+		server.failNext("notice", 200, "null");
+		showTab(R.id.ware_msg_box_indicator_news);
+		waitFor(() -> "暂时没有资讯消息呦".equals(lastToast()));
+		pull(box.getSupportFragmentManager().findFragmentByTag(
+				"android:switcher:" + R.id.ware_msg_box_list_container + ":2").getView().findViewById(R.id.refresh_view));
+		waitFor(() -> list(2).getCount() == 2);
+	}
+
+	@Test
 	public void onlineTalksListOneSessionPerDriverAndOpeningOneClearsTheRedDot() throws Exception {
 		open();
 		waitFor(() -> tab(R.id.ware_msg_box_indicator_words).getText().toString().equals("在线洽谈●"));
