@@ -289,8 +289,8 @@ public class ContractActivity extends CommonBaseActivity {
 							new TypeToken<List<VehDriver>>() {
 							}.getType());
 					if (null == mDriverList || mDriverList.size() == 0) {
-						// Parsing runs off the main thread, so the outcome is handed to the
-						// handler rather than touching views here.
+						// The outcome is handed to the handler rather than touching views
+						// here.
 						handler.sendEmptyMessage(MSG_GET_DRIVER_FAIL);
 					} else {
 						handler.sendEmptyMessage(MSG_GET_DRIVER_SUCCESS);

@@ -249,8 +249,8 @@ public class ContractComplementActivity extends CommonBaseActivity {
     }
 
     /**
-     * The callback may run off the main thread. It only stores the parsed list and posts a
-     * message; UI work happens in the handler.
+     * The callback runs on the main looper. It only stores the parsed list and posts a message;
+     * UI work happens in the handler.
      */
     private void getDriverInfo(String driverId) {
         IDriverListInfo driverListImpl = new DriverListInfoImpl();

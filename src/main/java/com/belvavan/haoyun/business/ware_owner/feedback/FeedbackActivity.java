@@ -123,8 +123,8 @@ public class FeedbackActivity extends CommonBaseActivity {
 					@Override
 					public void onSuccess(String result) {
 						Log.d(TAG, "onSuccess | result : " + result);
-						// Callbacks may arrive off the main thread; posting to the handler keeps
-						// the dialog and toast work on the UI thread.
+						// Callbacks arrive on the main looper; the handler does the dialog and
+						// toast work.
 						mHandler.sendEmptyMessage(MSG_FEEDBACK_SUCCESS);
 					}
 

@@ -340,7 +340,7 @@ public class RegisterActivity extends CommonBaseActivity implements View.OnClick
 		param.setType(bizCode) ;
 		//开始注册
 		IWareOwnerRegister registerImpl = new WareOwnerRegisterImpl() ;
-		// The callback may run off the main thread. It only talks to the UI through the handler.
+		// The callback runs on the main looper. It only talks to the UI through the handler.
 		registerImpl.register(param,  new IBusinessCallback() {
 			@Override
 			public void onSuccess(String jsonResult) {

@@ -15,11 +15,14 @@ import android.widget.TextView;
 
 import com.belvavan.haoyun.business.ware_owner.contract.manage.ContractManageActivity;
 import com.belvavan.haoyun.common.R;
+import com.belvavan.haoyun.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.time.LocalDate;
 
 /** A paid or completed contract: complete it, or call the driver. */
@@ -46,6 +49,25 @@ public class ContractCompleteTest extends ContractScreens {
 		assertEquals("15", status("5"));
 		assertTrue(row(showTab(m, COMPLETED, 4), 0).contains("钢材的合同|承运方：|赵师傅|未完结|托运方：|张三|已完结"));
 		assertEquals(2, rows(showTab(m, PAID, 2)));
+	}
+
+	@Test
+	public void aCompletionRefusedAtOnceIsToldEachTime() throws Exception {
+		ContractManageActivity m = openManager();
+		ContractComplementActivity c = open(m, showTab(m, PAID, 3), 1); // HY0005
+		rightTitle(c).performClick();
+		server.stop(); // a refused connection answers before the dialog has stored its request id
+		try {
+			for (int i = 0; i < 100; i++) {
+				final int shown = ShadowToast.shownToastCount();
+				dialogButton(OK);
+				waitFor(() -> ShadowToast.shownToastCount() > shown);
+				assertEquals("网络异常，请稍后再试", lastToast());
+			}
+		} finally {
+			server = new StubServer(URI.create(System.getProperty("haoyun.server")).getPort());
+			server.start();
+		}
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.belvavan.haoyun.business.ware_owner.http.impl;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -37,8 +39,8 @@ import java.util.Map;
 
 /**
  * Builds the owner's HTTP calls against one base URL and returns the id of each request. Results
- * arrive through the HttpSimpleRequestCallback methods and are forwarded to mCallback, keyed by
- * that id.
+ * arrive through the HttpSimpleRequestCallback methods and are forwarded to mCallback on the main
+ * looper, keyed by that id.
  */
 class WareHttpOperationImpl implements IWareHttpOperation,HttpSimpleRequestCallback{
     
@@ -55,6 +57,12 @@ class WareHttpOperationImpl implements IWareHttpOperation,HttpSimpleRequestCallb
     private HashMap<Long, HttpSimpleRequest> mRequestList;
 
     private HttpSimpleRequest mCurrentRequest;
+
+    /**
+     * Results are handed on through the main looper, so a caller on the main thread has stored the
+     * returned request id before the result for it arrives.
+     */
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     
     public WareHttpOperationImpl(IWareHttpOperationCallback callback, String url) {
         mCallback = callback;
@@ -117,9 +125,8 @@ class WareHttpOperationImpl implements IWareHttpOperation,HttpSimpleRequestCallb
             // code 801817 and no request is sent.
             if (TextUtils.isEmpty(content)) {
                 
-                // The error is reported synchronously through onError, before this method returns.
-                // A caller that only learns the id from the return value sees the callback fire
-                // for an id it does not yet hold.
+                // The error is reported through onError, and reaches the caller after this method
+                // has returned the id.
                 onError(801817, "param error", mCurrentRequest);
                 return mCurrentRequest.getId();
             } else {
@@ -167,7 +174,12 @@ class WareHttpOperationImpl implements IWareHttpOperation,HttpSimpleRequestCallb
             
             // Errors and successes share mCallback.onResult. A nonzero first argument is the error
             // code, and the third is the error text instead of a response body.
-            mCallback.onResult(errorCode, request.getId(), errorDetail);
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mCallback.onResult(errorCode, request.getId(), errorDetail);
+                }
+            });
         }
     }
 
@@ -185,7 +197,12 @@ class WareHttpOperationImpl implements IWareHttpOperation,HttpSimpleRequestCallb
             
             // A status of 0 marks success. Error codes passed through onError are expected to be
             // nonzero.
-            mCallback.onResult(0, requestId, resultStr);
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mCallback.onResult(0, requestId, resultStr);
+                }
+            });
         }
     }
 

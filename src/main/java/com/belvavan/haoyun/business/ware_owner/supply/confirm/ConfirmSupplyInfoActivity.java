@@ -179,7 +179,7 @@ public class ConfirmSupplyInfoActivity extends CommonBaseActivity implements Ada
                 merch.setPrice(newPrice);
                 merch.setLoadingDate(loadTime);
                 merch.setGetDate(unloadTime);
-                // Callbacks may run off the main thread, so UI work is posted to the handler.
+                // Callbacks run on the main looper; UI work is posted to the handler.
                 mHandler.sendEmptyMessage(MSG_UPDATE_MERCH_SUC);
                 Log.d(TAG, "updateSupplyInfo | " + result);
             }

@@ -233,8 +233,8 @@ public class SupplyDetailActivity1 extends CommonBaseActivity {
 			// Sends a second show message before the request starts, so a fast callback's dismiss
 			// is queued after it.
 			showProgressDialog();
-			// The callbacks may run off the main thread, so all UI work is routed through mHandler
-			// rather than done here.
+			// The callbacks run on the main looper; all UI work is routed through mHandler rather
+			// than done here.
 			supplyDetail.getMerchDetail(merchId, new IBusinessCallback() {
 				@Override
 				public void onSuccess(String result) {
