@@ -31,11 +31,16 @@ public abstract class ScreenTestBase {
 	@Before
 	public void startServer() throws Exception {
 		if (server == null) {
-			server = new StubServer(URI.create(System.getProperty("haoyun.server")).getPort());
-			server.start();
+			newServer();
 		}
 		server.reset();
 		WareOwner.setInstance(null);
+	}
+
+	/** Starts a new stand-in server on that port, as after a test has stopped the last one. */
+	protected static void newServer() throws Exception {
+		server = new StubServer(URI.create(System.getProperty("haoyun.server")).getPort());
+		server.start();
 	}
 
 	/** Idles the main looper until the condition holds: HTTP answers arrive on worker threads. */

@@ -15,14 +15,12 @@ import android.widget.TextView;
 
 import com.belvavan.haoyun.business.ware_owner.contract.manage.ContractManageActivity;
 import com.belvavan.haoyun.common.R;
-import com.belvavan.haoyun.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.time.LocalDate;
 
 /** A paid or completed contract: complete it, or call the driver. */
@@ -65,8 +63,7 @@ public class ContractCompleteTest extends ContractScreens {
 				assertEquals("网络异常，请稍后再试", lastToast());
 			}
 		} finally {
-			server = new StubServer(URI.create(System.getProperty("haoyun.server")).getPort());
-			server.start();
+			newServer();
 		}
 	}
 

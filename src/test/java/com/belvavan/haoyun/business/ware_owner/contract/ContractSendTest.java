@@ -22,7 +22,6 @@ import com.belvavan.haoyun.business.ware_owner.http.bean.response.merch.WareMerc
 import com.belvavan.haoyun.business.ware_owner.supply.confirm.ConfirmSupplyInfoActivity;
 import com.belvavan.haoyun.business.ware_owner.supply.select.SelectSupplyActivity;
 import com.belvavan.haoyun.common.R;
-import com.belvavan.haoyun.stub.StubServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 import java.util.Calendar;
 
 /** Making a contract: from an auction or a driver's request, confirm the goods' terms, send. */
@@ -192,8 +190,7 @@ public class ContractSendTest extends ContractScreens {
 			waitFor(() -> "合同发送失败".equals(lastToast()));
 			assertFalse(k.isFinishing());
 		} finally {
-			server = new StubServer(URI.create(System.getProperty("haoyun.server")).getPort());
-			server.start();
+			newServer();
 		}
 	}
 

@@ -25,6 +25,18 @@ public class AuctionListTest extends HomeScreenBase {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
 	}
 
+	/** Opens the auctions, then searches Tianjin to Beijing through the title's popup. */
+	private static WareHomeActivity auctionsSearchedThroughThePopup() throws Exception {
+		WareHomeActivity home = auctions("10");
+		rows(home, R.id.ware_home_auction_list, 9);
+		home.findViewById(R.id.base_title_right_img).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		assertEquals("竞拍查询", popup.getMenu().getItem(0).getTitle().toString());
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+		search("天津", "北京");
+		return home;
+	}
+
 	private static WareHomeActivity auctions(String ownerId) throws Exception {
 		WareHomeActivity home = new AuctionListTest().home(ownerId);
 		rows(home, R.id.ware_home_driver_list, 10);
@@ -54,13 +66,7 @@ public class AuctionListTest extends HomeScreenBase {
 
 	@Test
 	public void searchThroughThePopupThenPullToRefresh() throws Exception {
-		WareHomeActivity home = auctions("10");
-		rows(home, R.id.ware_home_auction_list, 9);
-		home.findViewById(R.id.base_title_right_img).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		assertEquals("竞拍查询", popup.getMenu().getItem(0).getTitle().toString());
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
-		search("天津", "北京");
+		WareHomeActivity home = auctionsSearchedThroughThePopup();
 		ListView list = rows(home, R.id.ware_home_auction_list, 2);
 		assertEquals("天津 - 北京市朝阳区", text(list, 1, R.id.ware_home_auction_list_item_from_to));
 
@@ -72,12 +78,7 @@ public class AuctionListTest extends HomeScreenBase {
 
 	@Test
 	public void aSearchIsDroppedOnReturningSoLoadMorePagesAllAuctions() throws Exception {
-		WareHomeActivity home = auctions("10");
-		rows(home, R.id.ware_home_auction_list, 9);
-		home.findViewById(R.id.base_title_right_img).performClick();
-		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
-		search("天津", "北京");
+		WareHomeActivity home = auctionsSearchedThroughThePopup();
 		rows(home, R.id.ware_home_auction_list, 2);
 		home.findViewById(R.id.base_bottom_middle_container).performClick();
 		rows(home, R.id.ware_home_driver_list, 10);
