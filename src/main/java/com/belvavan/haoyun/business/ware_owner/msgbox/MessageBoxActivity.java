@@ -258,14 +258,14 @@ public class MessageBoxActivity extends CommonBaseActivity implements View.OnCli
 		
 		@Override
 		public void handleMessage(Message msg) {
-			MessageBoxActivity wordsFrag = outter.get();
-			if (wordsFrag != null) {
+			MessageBoxActivity act = outter.get();
+			if (act != null) {
 				switch (msg.what) {
 				case MSG_SESSION_LIST_FAIL:
-					wordsFrag.onMsgGetSessionFail(msg);
+					act.onMsgGetSessionFail(msg);
 					break;
 				case MSG_SESSION_LIST_SUCCESS:
-					wordsFrag.onMsgGetSessionSuccess(msg);
+					act.onMsgGetSessionSuccess(msg);
 					break;				
 				}
 			}
