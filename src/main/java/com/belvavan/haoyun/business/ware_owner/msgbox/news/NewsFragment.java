@@ -147,7 +147,7 @@ public class NewsFragment extends BaseFragment implements OnRefreshListener
 			protected void onPostExecute(Void result) {
 				// This runs once loadNoticeList returns, which may be before the network callback
 				// has delivered its result.
-				refreshLayout.refreshFinish(0);
+				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				isRefresh=false;
 			}
 			

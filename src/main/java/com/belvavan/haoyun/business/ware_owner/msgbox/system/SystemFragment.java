@@ -118,7 +118,7 @@ public class SystemFragment extends BaseFragment implements OnRefreshListener {
 			protected void onPostExecute(Void result) {
 				// refreshFinish is called once doInBackground has returned, not when the response
 				// arrives.
-				refreshLayout.refreshFinish(0);
+				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				isRefresh = false;
 			}
 

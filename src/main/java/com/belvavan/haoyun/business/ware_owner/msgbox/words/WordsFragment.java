@@ -124,7 +124,7 @@ public class WordsFragment extends BaseFragment implements OnRefreshListener {
 	private void finishRefresh() {
 		if (isRefresh) {
 			isRefresh = false;
-			refreshLayout.refreshFinish(0);
+			refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 		}
 	}
 
