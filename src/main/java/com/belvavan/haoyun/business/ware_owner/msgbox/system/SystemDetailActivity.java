@@ -22,7 +22,7 @@ public class SystemDetailActivity extends CommonBaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The extras are read before super.onCreate because the base class presumably calls
+		// The extras are read before super.onCreate because the base class calls
 		// loadContentView from there, which needs title, content and mFrom already set.
 		parseIntent();
 		super.onCreate(savedInstanceState);
