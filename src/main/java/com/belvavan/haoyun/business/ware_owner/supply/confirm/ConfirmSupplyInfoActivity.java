@@ -113,7 +113,7 @@ public class ConfirmSupplyInfoActivity extends CommonBaseActivity implements Ada
         }
         loadMerchDetail();
         mAdapter = new SupplyDetailAdapter(kvList, this);
-        mAdapter.setFrom(1);
+        mAdapter.setFrom(SupplyDetailAdapter.FROM_CONFIRM);
         mlistInfo.setAdapter(mAdapter);
         mlistInfo.setOnItemClickListener(this);
         return mContentView;
