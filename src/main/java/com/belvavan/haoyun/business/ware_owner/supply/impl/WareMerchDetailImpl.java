@@ -50,8 +50,7 @@ public class WareMerchDetailImpl extends AbsHttpOperation implements IMerchDetai
                 mCallback.onFail(801817, null);
             }
         } else {
-            // The request id is stored only after sending, so a reply delivered synchronously
-            // before this assignment would be dropped by the id check.
+            // Replies come through the main looper, so this id is stored before any reply is checked.
             mRequestId = mOperator.merchDetail(wareId,merchId);
         }
     }
