@@ -292,7 +292,7 @@ public class WareLoginActivity extends LoginBaseActivity
 
     @Override
     protected void onForgetClick() {
-        new ForgetPwdDialog1(this);
+        new ForgetPwdSecurityCodeDialog(this);
     }
 
     static class WorkHandler extends Handler

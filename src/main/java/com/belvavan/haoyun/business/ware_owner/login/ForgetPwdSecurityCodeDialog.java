@@ -22,7 +22,7 @@ import com.belvavan.haoyun.common.R;
 import com.belvavan.haoyun.common.check.LoginCheckUtils;
 import com.belvavan.haoyun.common.check.NetWorkCheckUtils;
 
-public class ForgetPwdDialog1 implements View.OnClickListener {
+public class ForgetPwdSecurityCodeDialog implements View.OnClickListener {
 	private Context mContext;
 	private Dialog dlg;
 	
@@ -41,7 +41,7 @@ public class ForgetPwdDialog1 implements View.OnClickListener {
 	private static final int SECURITY_CODE_VALID_SUC = 3;
 	private static final int SECURITY_CODE_VALID_FAIL = 4;
 
-	public ForgetPwdDialog1(Context mContext) {
+	public ForgetPwdSecurityCodeDialog(Context mContext) {
 		this.mContext = mContext;
 		// Replies are passed through this main-looper handler so toasts and view changes run on
 		// the UI thread.
