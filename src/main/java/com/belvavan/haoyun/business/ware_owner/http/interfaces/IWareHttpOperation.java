@@ -15,71 +15,68 @@ public interface IWareHttpOperation {
 
 	long register(WareRegisterParam registerInfo);
 	
-	long updateContractStatus(int status, int contractId);
+	long updateContractStatus(int contractId, int status);
 	
-	long listVehicle(String token, String plateNumber, String time, int page, int count);
+	long listVehicle(String sourceAddr, String destinationAddr, String status, int pageNum, int pageCount);
 	
-	long inviteFriend(String token);
+	long inviteFriend(String mobile);
 	
-	long listAllLeaves(String token, String status, int page, int count);
+	long listAllLeaves(String driverId, String supplyId, int page, int pageNum);
 	
-	long listSupplyInfo(String token);
+	long listSupplyInfo(String supplyId);
 	
 	long login(String userName, String password);
 	
-	long getVerifyCode(String token, String phoneNo);
+	long getVerifyCode(String mobile, String type);
 	
-	long checkSecurityCode(String code, String phone);
+	long checkSecurityCode(String mobile, String code);
 	
-	long listAllSession(String token);
+	long listAllSession(String wareId);
 	
 	long getSecurityCode(String phone);
 	
-	long addMerch(String token, WareMerchAddParam param);
+	long addMerch(String wareId, WareMerchAddParam param);
 	
 	long getSupplyInfo();
 	
-	long listMerch(String token);
+	long listMerch(String wareId);
 	
-	long addContract(String token, WareContractAddParam param);
+	long addContract(String wareId, WareContractAddParam param);
 	
 	/**
 	 * Status is an array so several contract states can be queried in one request.
 	 */
-	long listContracts(String token, int[] status, int page, int count); 
+	long listContracts(String supplyId, int[] status, int page, int pageNum); 
 	
-	long merchDetail(String token, String id);
+	long merchDetail(String wareId, String merchId);
 	
-	long merchUpdate(String token, String id, WareMerchAddParam param);
+	long merchUpdate(String wareId, String merchId, WareMerchAddParam param);
 	
 	long contractDetail(String id);
 	
-	long listAllContracRequest(String token, int id, int status, int state);
+	long listAllContracRequest(String supplyId, int status, int page, int pageNum);
 
-	/**
-	 * Takes the old and new password alongside a first string argument.
-	 */
-	long modifyPwd(String parem, String old_pwd, String new_pwd);
+	long modifyPwd(String mobile, String pwd, String type);
 	
-	long listNotice(int type, int mCurPage, int reqCount);
+	long listNotice(int type, int page, int pageNum);
 	
 	long contractQuery(WareContractQueryParam queryParam);
 	
 	long leaveMessage(WareLeaveMessageParam param);
 	
-	long updateLeaveStatus(String token, String leaveMesssageId, String status);
+	long updateLeaveStatus(String driverId, String supplyId, String direction);
 	
-	long listAuctions(String token, String starttime, String endtime, int page, int rows);
+	long listAuctions(String sourceAddr, String destinAddr, String status, int page, int pageNum);
 	
 	long updateCompanyInfo(WareCompanyInfoParam infoParam);
 	
-	long getVersion(int version_code, int channel, int platform_id, int status);
+	long getVersion(int page, int pageNum, int category, int appType);
 	
-	long listDriver(int status, int page);
+	long listDriver(int page, int pageNum);
 	
-	long listDriverById(String token);
+	long listDriverById(String driverId);
 	
-	long addFeedback(String token, String content, String userCategory);
+	long addFeedback(String userId, String title, String content);
 
-	long getDriverVeh(String token, String header);
+	long getDriverVeh(String driverId, String vehId);
 }
