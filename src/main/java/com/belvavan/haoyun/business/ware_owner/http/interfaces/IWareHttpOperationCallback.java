@@ -6,9 +6,9 @@ package com.belvavan.haoyun.business.ware_owner.http.interfaces;
 public interface IWareHttpOperationCallback {
 
 	/**
-	 * Types identifies the operation and requestId matches the value returned when the request was
-	 * issued.
+	 * resultCode is 0 on success, otherwise the error code with the error text in data; requestId
+	 * matches the value returned when the request was issued.
 	 */
-	void onResult(int types, long requestId, String data);
+	void onResult(int resultCode, long requestId, String data);
 
 }
