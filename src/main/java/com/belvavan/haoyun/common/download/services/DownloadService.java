@@ -344,7 +344,7 @@ public class DownloadService extends Service
 				int type = intent.getIntExtra("EXTRA_ACTION_TYPE", -1);
 				switch (type) 
 				{
-					case 1: // add task
+					case DownloadConstants.DService.EXTRA_TYPE_ADD: // add task
 					{
 						String url = intent.getStringExtra("EXTRA_URL");
 						String fileName = intent.getStringExtra("EXTRA_FILE_NAME");
@@ -361,7 +361,7 @@ public class DownloadService extends Service
 						mDownloadHandler.sendMessage(msg);
 						break;
 					}
-					case 2: // cancel task
+					case DownloadConstants.DService.EXTRA_TYPE_CANCEL: // cancel task
 					{
 						String url = intent.getStringExtra("EXTRA_URL");
 						Message msg = mDownloadHandler.obtainMessage(MSG_CANCEL_DOWNLOAD);
@@ -389,7 +389,7 @@ public class DownloadService extends Service
 		{
 			if(callback != null)
 			{
-				callback.onDownloadError(url, 3001);
+				callback.onDownloadError(url, DownloadConstants.ErrorCode.DOWNLOAD_PARAM_ERROR);
 			}
 			return;
 		}
@@ -399,7 +399,7 @@ public class DownloadService extends Service
 		{
 			if(callback != null)
 			{
-				callback.onDownloadError(url, 3003);
+				callback.onDownloadError(url, DownloadConstants.ErrorCode.HAS_ONE_TASK_NOT_COMPLETED);
 			}
 			return;
 		}
@@ -407,7 +407,7 @@ public class DownloadService extends Service
 		int state = checkCanStartDownload();
 		
 		// -1 means every check passed. Any other value is the error code passed to the callback.
-		if(state != -1)
+		if(state != DownloadConstants.ErrorCode.OK)
 		{
 			if(callback != null)
 			{
@@ -431,7 +431,7 @@ public class DownloadService extends Service
 			
 			if(callback != null)
 			{
-				callback.onDownloadError(item.url, 3002);
+				callback.onDownloadError(item.url, DownloadConstants.ErrorCode.TASK_URL_ERROR);
 			}
 			return;
 		}
@@ -568,7 +568,7 @@ public class DownloadService extends Service
 			// replaced with 5001 to tell a cancel apart from a real failure.
 			if(item.downloadState == DownloadState.canceled)
 			{
-				errorCode = 5001;
+				errorCode = DownloadConstants.ErrorCode.CANCEL_BY_USER;
 			}
 			item.downloadState = DownloadState.error;
 			IDownloadCallbackInner callback = item.callback;
@@ -627,35 +627,35 @@ public class DownloadService extends Service
 		boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(this);
 		if(!isNetworkAvailable)
 		{
-			return 1002;
+			return DownloadConstants.ErrorCode.CAN_NOT_CONNECT_NETWORK;
 		}
 		
 		boolean isSDCardPresent = StorageUtils.isSDCardPresent();
 		if(!isSDCardPresent)
 		{
-			return 2001;
+			return DownloadConstants.ErrorCode.NO_SD_CARD;
 		}
 		
 		boolean isSDCardWritable= StorageUtils.isSdCardWrittenable();
         if(!isSDCardWritable)
         {
-        	return 2002;
+        	return DownloadConstants.ErrorCode.CAN_NOT_READ_OR_WRITE_SD_CARD;
         }
         
         boolean isStorageReady = StorageUtils.checkAvailableStorage();
         if(!isStorageReady)
         {
-        	return 2003;
+        	return DownloadConstants.ErrorCode.NO_ENOUGH_SPACE_IN_SD_CARD;
         }
         
         int running = runningTasks.size();
         if(running >= MAX_DOWNLOAD_NUM)
         {
-        	return 5002;
+        	return DownloadConstants.ErrorCode.OVER_MAX_LOAD_SIZE;
         }
         
         // -1 means the download can start
-        return -1;
+        return DownloadConstants.ErrorCode.OK;
 	}
 	
 	/**
@@ -679,17 +679,17 @@ public class DownloadService extends Service
 	private void errorDownload(DownloadTask runner,Throwable e)
 	{
 		Log.w(TAG, "errorDownload", e);
-		int errorCode = 1000;
+		int errorCode = DownloadConstants.ErrorCode.UNKOWN;
 		String url = runner.getUrl();
 		if(e instanceof FileAlreadyExistException)
 		{
-			errorCode = 4001;
+			errorCode = DownloadConstants.ErrorCode.FILE_ALREADY_EXIST;
 		}else if(e instanceof NoMemoryException)
 		{
-			errorCode = 2003;
+			errorCode = DownloadConstants.ErrorCode.NO_ENOUGH_SPACE_IN_SD_CARD;
 		}else if(e instanceof NetworkErrorException)
 		{
-			errorCode = 1001;
+			errorCode = DownloadConstants.ErrorCode.NETWORK_ERROR;
 		}
 		Message msg = mDownloadHandler.obtainMessage(MSG_ERROR_DOWNLOAD);
 		msg.obj = url;
