@@ -26,7 +26,7 @@ public abstract class CommonBaseActivity extends BaseActivity {
 	/** 标题左侧文字. */
 	protected TextView mLeftTitleTxt;
 	/** 标题右侧图片. */
-	protected ImageView mRightRightImg;
+	protected ImageView mRightTitleImg;
 	/** 标题右侧文字. */
 	protected TextView mRightTitleTxt;
 	
@@ -57,7 +57,7 @@ public abstract class CommonBaseActivity extends BaseActivity {
 			}
 		});
 		// No click listener is set on the right image here, so subclasses attach their own.
-		mRightRightImg = mRootView.getmRightTitleImg();
+		mRightTitleImg = mRootView.getmRightTitleImg();
 		// 设置标题的内容.
 		mTxtTitle = mRootView.getTitleView();
 		mTxtTitle.setText(loadTitle());
