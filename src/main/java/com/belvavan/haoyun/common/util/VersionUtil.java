@@ -50,8 +50,7 @@ public class VersionUtil {
     // Reads the APP_SORT meta-data from the manifest; metaData is null if the application has no
     // meta-data at all.
     ApplicationInfo appInfo = HaoyunApplication.getApp().getPackageManager().getApplicationInfo(HaoyunApplication.getApp().getPackageName(), PackageManager.GET_META_DATA);
-    String mSort = appInfo.metaData.getString(APP_SORT);
-    return mSort;
+    return appInfo.metaData.getString(APP_SORT);
   }
 
   public String getSort(){

@@ -402,9 +402,8 @@ public class HttpClientSimple extends Thread implements HttpSimpleRequest {
 
         ClientConnectionManager manager = new ThreadSafeClientConnManager(
                 params, schemeRegistry);
-        DefaultHttpClient defaultHttpClient = new DefaultHttpClient(manager,
+        mHttpClient = new DefaultHttpClient(manager,
                 params);
-        mHttpClient = defaultHttpClient;
         return 0;
     }
 }

@@ -76,8 +76,7 @@ class WareHttpOperationImpl implements IWareHttpOperation,HttpSimpleRequestCallb
         String postStr = new Gson().toJson(registerParam);
         DLog.d(TAG, "register | postStr " + postStr);
         
-        long requestId = startReqeust(2, postStr, null, false);
-        return requestId;
+        return startReqeust(2, postStr, null, false);
     }
 
 
