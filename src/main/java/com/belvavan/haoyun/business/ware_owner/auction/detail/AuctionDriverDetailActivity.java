@@ -179,7 +179,7 @@ public class AuctionDriverDetailActivity extends CommonBaseActivity  implements 
 				onCallClick();
 				break;
 			case R.id.ware_owner_contract_img:
-				OntractClick();
+				onContractClick();
 				break;
 			default:
 				break;
@@ -199,7 +199,7 @@ public class AuctionDriverDetailActivity extends CommonBaseActivity  implements 
 		
 	}
 
-	private void  OntractClick(){
+	private void  onContractClick(){
 
 			flag = "Contract";
 			// The returned value is not used, so this call has no effect on the flow below.
