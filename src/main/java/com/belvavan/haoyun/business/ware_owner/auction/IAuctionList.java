@@ -7,5 +7,5 @@ public interface IAuctionList {
     /**
      * Results are delivered through cb; pageIndex and pageSize select one page of the listing.
      */
-    public void listAnctions(String accessToken,  String minCapacity, String maxCapacity, int pageIndex, int pageSize, IBusinessCallback cb);
+    public void listAnctions(String sourceAddr,  String destinAddr, String status, int pageIndex, int pageSize, IBusinessCallback cb);
 }
