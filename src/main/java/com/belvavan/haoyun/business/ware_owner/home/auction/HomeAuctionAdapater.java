@@ -29,14 +29,14 @@ public class HomeAuctionAdapater extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return auctionList.get(arg0);
+	public Object getItem(int position) {
+		return auctionList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Uses the position as the id, so ids are not stable across data changes.
-		return arg0;
+		return position;
 	}
 
 	@Override
