@@ -31,7 +31,7 @@ public class DriverConstants {
 		sTask = new TransportTask();
 
 		Ware_Driver ware_Driver = new Ware_Driver();
-		ware_Driver.setId((long) 1);
+		ware_Driver.setId(1);
 		ware_Driver.setName("李龙");
 		ware_Driver.setPhoneNum("123456");
 
