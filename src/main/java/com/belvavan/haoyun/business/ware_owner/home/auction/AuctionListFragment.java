@@ -369,7 +369,7 @@ public class AuctionListFragment extends BaseFragment implements OnRefreshListen
 
 			@Override
 			protected void onPostExecute(Void result) {
-				refreshLayout.refreshFinish(0);
+				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				isRefresh = false;
 			}
 		}.execute();

@@ -307,7 +307,7 @@ public class DriverListFragment extends BaseFragment implements OnRefreshListene
 			@Override
 			protected void onPostExecute(Void result) {
 				// Runs as soon as the request has been issued, not when the response arrives.
-				refreshLayout.refreshFinish(0);
+				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				isRefresh = false ;
 			}
 		}.execute();

@@ -200,7 +200,7 @@ public class SupplyListFragment extends BaseFragment implements
 			}
 			@Override
 			protected void onPostExecute(Void result) {
-				refreshLayout.refreshFinish(0);
+				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				isRefresh = false;
 			}
 		}.execute();
