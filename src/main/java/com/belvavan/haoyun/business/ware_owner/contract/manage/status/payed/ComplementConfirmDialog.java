@@ -104,7 +104,7 @@ public class ComplementConfirmDialog extends CommonBaseDialog {
 		if(day >= 0){
 			updateContractStatus();
 		}else{
-			Toast.makeText(context, "完结时间小于装货时间", 0).show();
+			Toast.makeText(context, "完结时间小于装货时间", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -165,13 +165,13 @@ public class ComplementConfirmDialog extends CommonBaseDialog {
 	}
 	
 	private void onMsgCallbackFail(Message msg) {
-		Toast.makeText(mContext, "网络异常，请稍后再试", 1).show();
+		Toast.makeText(mContext, "网络异常，请稍后再试", Toast.LENGTH_LONG).show();
 	}
 	/**
 	 * On success, the complement screen is closed through its static instance, if one exists.
 	 */
 	private void onMsgCallbackSuccess(Message msg) {
-		Toast.makeText(mContext, "完结合同成功", 0).show();
+		Toast.makeText(mContext, "完结合同成功", Toast.LENGTH_SHORT).show();
 		if (ContractComplementActivity.instance!=null) {
 			ContractComplementActivity.instance.finish();
 		}
