@@ -462,8 +462,7 @@ public class ContractActivity extends CommonBaseActivity {
 	private void onMsgGetDriverSuccess(Message msg) {
 		String managerType;
 		String licenseNumber;
-		VehDriver mDriver =new VehDriver();
-		mDriver = mDriverList.get(0);
+		VehDriver mDriver = mDriverList.get(0);
 		// A null manage type is treated as empty so the equals check below falls to the company
 		// layout.
 		if (mDriver.getManageType() == null) {

@@ -355,8 +355,7 @@ public class ContractComplementActivity extends CommonBaseActivity {
     }
 
     private void onMsgGetDriverSuccess(Message msg) {
-        VehDriver driver = new VehDriver();
-        driver = mDriverList.get(0);
+        VehDriver driver = mDriverList.get(0);
         // A null manage type is treated as "", so it falls into the company branch.
         String managerType = driver.getManageType() == null ? "" : driver.getManageType();
         // The licence number comes from the Intent vehicle, not from the fetched driver. It is ""

@@ -327,8 +327,6 @@ public class ContractPayActivity extends CommonBaseActivity {
     }
 
     private void onMsgGetDriverSuccess(Message msg) {
-        // Creates an object and drops it at once; it has no effect on what is shown.
-        new VehDriver();
         String managerType;
         final VehDriver driver = mDriverList.get(0);
         if (driver.getManageType() == null) {
