@@ -218,8 +218,7 @@ public class ContractComplementActivity extends CommonBaseActivity {
             int id = Integer.parseInt(contractID);
             // The contract's own loading date, as this screen shows it; the goods' date may have
             // changed for a later contract.
-            String loadTime = loadDate;
-            dialog.setLoadTime(loadTime);
+            dialog.setLoadTime(loadDate);
             dialog.setContractID(id);
             dialog.show();
         }
@@ -263,8 +262,7 @@ public class ContractComplementActivity extends CommonBaseActivity {
                     // The response is a single JSON object. Wrapping it in brackets lets Gson
                     // parse it as a list with one element, for example {"id":1} becomes
                     // [{"id":1}].
-                    String s = "[" + result + "]";
-                    mDriverList = gson.fromJson(s, new TypeToken<List<VehDriver>>() {
+                    mDriverList = gson.fromJson("[" + result + "]", new TypeToken<List<VehDriver>>() {
                     }.getType());
                     // Success is sent only when at least one element was parsed. The success
                     // handler reads element 0.
@@ -295,9 +293,8 @@ public class ContractComplementActivity extends CommonBaseActivity {
                 Log.d(TAG, "listAllMerch | onSuccess : " + result);
                 if (result != null && result.length() != 0) {
                     Gson gson = new Gson();
-                    String s = "[" + result + "]";
                     // Replaces the list that was created at field initialisation.
-                    mSupplyList = gson.fromJson(s, new TypeToken<List<SupplyInfo>>() {
+                    mSupplyList = gson.fromJson("[" + result + "]", new TypeToken<List<SupplyInfo>>() {
                     }.getType());
                     if (mSupplyList == null || mSupplyList.size() == 0) {
                         handler.sendEmptyMessage(MSG_GET_SUPPLY_FAIL);

@@ -418,9 +418,6 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 
 			contractRespList.addAll(tmp);
 
-			// oldContractDataSize is computed but not read in the code shown.
-			int oldContractDataSize = contractStateList.size();
-
 			for (WareContractResponse contract : tmp)
 			{
 

@@ -26,8 +26,7 @@ public class PayedFragment extends ContractBaseStateFragment {
 	protected int[] loadStatusArray() {
 		// These are the contract statuses this tab lists. Each one needs a matching branch in
 		// setStatus, or its items keep whatever labels they already had.
-		int[] keys = new int[]{3,7,23};
-		return keys;
+		return new int[]{3,7,23};
 	}
 
 
