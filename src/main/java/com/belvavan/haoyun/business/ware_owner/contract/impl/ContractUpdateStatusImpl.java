@@ -38,7 +38,7 @@ public class ContractUpdateStatusImpl extends AbsHttpOperation implements IUpdat
         mRequestId = 0;
 
         // An int always converts to a non-empty string, for example 0 gives "0" and -5 gives "-5".
-        String id = new StringBuilder().append(contractId).toString();
+        String id = String.valueOf(contractId);
 
         // Since id is never empty, this branch never runs and every call sends a request.
         if(TextUtils.isEmpty(id)){
