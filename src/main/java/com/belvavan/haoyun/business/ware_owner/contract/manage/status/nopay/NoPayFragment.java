@@ -90,9 +90,9 @@ public class NoPayFragment extends ContractBaseStateFragment {
 			return;
 		}
 		
-		String i = params.getStatus();
+		String statusStr = params.getStatus();
 		// 校验合同状态
-		Integer.parseInt(i);
+		Integer.parseInt(statusStr);
 		// 车辆
 		VehVehicle veh = params.getVehicle();
 		if(veh != null) {
@@ -100,14 +100,14 @@ public class NoPayFragment extends ContractBaseStateFragment {
 			veh.getDriver();
 		}
 		// 车辆载发货物
-		WareMerch WareMerch = params.getMerchandise();
+		WareMerch merch = params.getMerchandise();
 		
 		Intent it = new Intent(getActivity(), ContractPayActivity.class);
 		
 		it.putExtra("ContractID", params.getId());
 		it.putExtra("ContractNo", params.getContractNo());
-		it.putExtra("Status", i);
-		it.putExtra("WareMerch", WareMerch);
+		it.putExtra("Status", statusStr);
+		it.putExtra("WareMerch", merch);
 		it.putExtra("VehVehicle", veh);
 		// getPrice must not be null, or toString throws here.
 		it.putExtra("Price", params.getPrice().toString());
