@@ -244,7 +244,7 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 				@Override
 				protected void onPostExecute (Void result)
 				{
-					refreshLayout.refreshFinish(0);
+					refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
 					isRefresh = false;
 				}

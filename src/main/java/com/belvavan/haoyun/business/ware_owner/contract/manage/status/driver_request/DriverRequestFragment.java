@@ -428,7 +428,7 @@ public class DriverRequestFragment extends BaseFragment implements
             
             @Override
             protected void onPostExecute(Void result) {
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 isRefresh = false;
             }
         }.execute();
