@@ -1,5 +1,6 @@
 package com.belvavan.haoyun.common.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -63,7 +64,7 @@ public abstract class CommonBaseActivity extends BaseActivity {
 		mTxtTitle.setText(loadTitle());
 		mLeftTitleTxt = mRootView.getmLeftTitleTxt();
 		mLeftTitleTxt.setText(RETURN_TEXT);
-		mLeftTitleTxt.setTextColor(0xFFFFFFFF);
+		mLeftTitleTxt.setTextColor(Color.WHITE);
 		// 右侧文字.
 		mRightTitleTxt = mRootView.getRightTitleTxt();
 		mRightTitleTxt.setOnClickListener(new View.OnClickListener() {
