@@ -34,7 +34,7 @@ public class WareFeedbackImpl extends AbsHttpOperation implements IWareFeedback 
 			IBusinessCallback callback) {
 		this.mCallback = callback;
 		String wareId = WareOwnerSettings.WareOwnerInfo
-				.getString("WareOwnerInfo.WARE_OWNER_ID");
+				.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
 		// All three values must be non-empty, or no request is made.
 		if(!TextUtils.isEmpty(wareId) && !TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
 			mRequestId = mOperator.addFeedback(wareId, title, content);

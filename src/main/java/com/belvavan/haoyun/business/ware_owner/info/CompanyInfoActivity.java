@@ -138,7 +138,7 @@ public class CompanyInfoActivity extends CommonBaseActivity{
                     mHandler.sendEmptyMessage(MSG_GET_INFO_FAIL);
                 } else {
                     // The raw JSON is cached so onFail can restore the owner later.
-                    WareOwnerSettings.WareOwnerInfo.setString("WareOwnerInfo.WARE_OWNER_INFO", result);
+                    WareOwnerSettings.WareOwnerInfo.setString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_INFO, result);
                     Gson gson = new Gson();
                     WareOwner owner;
                     try {
@@ -157,7 +157,7 @@ public class CompanyInfoActivity extends CommonBaseActivity{
             @Override
             public void onFail(int errorCode, String message) {
                 // fall back to the cached owner info
-                String wareInfo = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_INFO");
+                String wareInfo = WareOwnerSettings.WareOwnerInfo.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_INFO);
                 // Even when the cache restores the owner, MSG_GET_INFO_FAIL is still sent, so the
                 // screen closes anyway.
                 if (!TextUtils.isEmpty(wareInfo)) {
@@ -268,8 +268,8 @@ public class CompanyInfoActivity extends CommonBaseActivity{
             companyAddr = mCompanyAddressTxt.getText().toString();
             fixedPhone = mFixedPhoneTxt.getText().toString();
             // url is read here but not sent in the update request.
-            url = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_URL");
-            id = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_ID");
+            url = WareOwnerSettings.WareOwnerInfo.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_URL);
+            id = WareOwnerSettings.WareOwnerInfo.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
     }
 
 	@Override

@@ -60,7 +60,7 @@ public class WareLoginActivity extends LoginBaseActivity
 
         mHandler = new WorkHandler(getMainLooper(), this);
 
-        long lastLoginSucTime = WareOwnerSettings.OAUTH.getLong("WareOwnerSettings.LAST_SUCCESS_TIME");
+        long lastLoginSucTime = WareOwnerSettings.OAUTH.getLong(WareOwnerSettings.OAUTH.LAST_SUCCESS_TIME);
         long curTime = System.currentTimeMillis();
         if (curTime - lastLoginSucTime < LOGIN_INTERNAL_TIME) {
             WareOwner wareOwner = WareOwner.getInstance();
@@ -135,17 +135,17 @@ public class WareLoginActivity extends LoginBaseActivity
                                             Message msg = mHandler.obtainMessage();
                                             msg.what = MSG_CALL_BACK_SUCCESS;
 
-                                            WareOwnerSettings.OAUTH.setString("WareOwnerSettings.ACCESSKEY", accessKey);
-                                            WareOwnerSettings.OAUTH.setString("WareOwnerSettings.SECURITY_KEY", securityKey);
+                                            WareOwnerSettings.OAUTH.setString(WareOwnerSettings.OAUTH.ACCESS_KEY, accessKey);
+                                            WareOwnerSettings.OAUTH.setString(WareOwnerSettings.OAUTH.SECURITY_KEY, securityKey);
 
                                             long lastTime = System.currentTimeMillis();
-                                            WareOwnerSettings.OAUTH.setLong("WareOwnerSettings.LAST_SUCCESS_TIME", lastTime);
-                                            WareOwnerSettings.OAUTH.setString("WareOwnerSettings.PHONE_NUM", userPhone);
+                                            WareOwnerSettings.OAUTH.setLong(WareOwnerSettings.OAUTH.LAST_SUCCESS_TIME, lastTime);
+                                            WareOwnerSettings.OAUTH.setString(WareOwnerSettings.OAUTH.PHONE_NUM, userPhone);
 
                                             String userId = response.getUserId();
                                             DLog.d(TAG, "onSuccess | userId " + userId);
-                                            WareOwnerSettings.WareOwnerInfo.setString("WareOwnerInfo.WARE_OWNER_ID", userId);
-                                            WareOwnerSettings.WareOwnerInfo.setString("WareOwnerInfo.IS_FIRST_IN", "1");
+                                            WareOwnerSettings.WareOwnerInfo.setString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID, userId);
+                                            WareOwnerSettings.WareOwnerInfo.setString(WareOwnerSettings.WareOwnerInfo.WARE_IS_FIRST_IN, "1");
                                             mHandler.sendMessage(msg);
                                         } else {
                                             mHandler.sendEmptyMessage(MSG_CALL_BACK_FAIL);
@@ -242,7 +242,7 @@ public class WareLoginActivity extends LoginBaseActivity
                 if (TextUtils.isEmpty(result)) {
                     mHandler.sendEmptyMessage(MSG_GET_SUPPLY_FAIL);
                 } else {
-                    WareOwnerSettings.WareOwnerInfo.setString("WareOwnerInfo.WARE_OWNER_INFO", result);
+                    WareOwnerSettings.WareOwnerInfo.setString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_INFO, result);
                     Gson gson = new Gson();
                     WareOwner owner;
                     try {
@@ -260,7 +260,7 @@ public class WareLoginActivity extends LoginBaseActivity
             public void onFail(int errorCode, String message)
             {
                 dismissProgressDialog();
-                String wareInfo = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_INFO");
+                String wareInfo = WareOwnerSettings.WareOwnerInfo.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_INFO);
                 if (!TextUtils.isEmpty(wareInfo)) {
                     Gson gson = new Gson();
                     WareOwner owner = gson.fromJson(wareInfo, WareOwner.class);

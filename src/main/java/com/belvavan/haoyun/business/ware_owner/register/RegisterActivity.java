@@ -373,7 +373,7 @@ public class RegisterActivity extends CommonBaseActivity implements View.OnClick
 					mHandler.sendEmptyMessage(MSG_REGISTER_FAIL) ;
 					return ;
 				} else {
-					WareOwnerSettings.WareOwnerInfo.setString("WareOwnerInfo.WARE_OWNER_ID", id) ;
+					WareOwnerSettings.WareOwnerInfo.setString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID, id) ;
 				}
 				mHandler.sendEmptyMessage(MSG_REGISTER_SUCCESS) ;
 			}

@@ -50,7 +50,7 @@ public class WareInfoImpl extends AbsHttpOperation implements ISupplyInfo {
 		// An owner id must be stored before the request is sent, though the id itself is not
 		// passed to the operator.
 		String wareId = WareOwnerSettings.WareOwnerInfo.getString(
-				"WareOwnerInfo.WARE_OWNER_ID");
+				WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
 		if (TextUtils.isEmpty(wareId)) {
 			if (mCallback != null) {
 				// With no stored owner id the caller fails at once with 801817 and a null message,
