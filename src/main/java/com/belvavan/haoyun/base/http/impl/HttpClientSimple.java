@@ -182,7 +182,7 @@ public class HttpClientSimple extends Thread implements HttpSimpleRequest {
                     DLog.d(TAG, "onStart | diffTime : " + diffTime);
                     // Without a server time the stored difference stays as it was.
                     if (serverTime != 0) {
-                        CommonSettings.HttpSetting.setLong("WareOwnerSettings.SERVER_LOCAL_DIFFER_TIME", diffTime);
+                        CommonSettings.HttpSetting.setLong(CommonSettings.HttpSetting.SERVER_LOCAL_DIFFER_TIME, diffTime);
                     }
                 } else {
                     // The HTTP status itself becomes the error code passed to onError.
@@ -356,13 +356,13 @@ public class HttpClientSimple extends Thread implements HttpSimpleRequest {
 
         // Local time corrected by the stored server time difference
         long timestamp = System.currentTimeMillis() / 1000;
-        long differTime = CommonSettings.HttpSetting.getLong("WareOwnerSettings.SERVER_LOCAL_DIFFER_TIME");
+        long differTime = CommonSettings.HttpSetting.getLong(CommonSettings.HttpSetting.SERVER_LOCAL_DIFFER_TIME);
         // Applies the stored server offset so that the timestamp follows the server's clock. With
         // local 990 and a diff of 10, the header carries 1000.
         timestamp = timestamp + differTime;
         mHttpRequest.setHeader("timestamp", Long.toString(timestamp));
         if (mNeedAuth) {
-            String securityKey = CommonSettings.OAUTH.getString("WareOwnerSettings.SECURITY_KEY");
+            String securityKey = CommonSettings.OAUTH.getString(CommonSettings.OAUTH.SECURITY_KEY);
             // The sign is the MD5 of method + timestamp + query params + security key, for example
             // "GET1000" + query + key. The body is not part of it.
             String sign = methodType + Long.toString(timestamp);
@@ -375,7 +375,7 @@ public class HttpClientSimple extends Thread implements HttpSimpleRequest {
             Log.d(TAG, "sign after md5: " + sign);
             mHttpRequest.setHeader("sign", sign);
 
-            String accessKey = CommonSettings.OAUTH.getString("WareOwnerSettings.ACCESSKEY");
+            String accessKey = CommonSettings.OAUTH.getString(CommonSettings.OAUTH.ACCESS_KEY);
             mHttpRequest.setHeader("accessKey", accessKey);
         }
         return 0;

@@ -318,7 +318,7 @@ final class HttpClients extends Thread {
         
 //		设置token验证
         long currtimestamp = System.currentTimeMillis() / 1000;
-        long serverLocalDiffereTime = CommonSettings.HttpSetting.getLong("WareOwnerSettings.SERVER_LOCAL_DIFFER_TIME");
+        long serverLocalDiffereTime = CommonSettings.HttpSetting.getLong(CommonSettings.HttpSetting.SERVER_LOCAL_DIFFER_TIME);
         currtimestamp = currtimestamp + serverLocalDiffereTime;
         
         mHttpRequest.setHeader("timestamp", Long.toString(currtimestamp));
@@ -326,12 +326,12 @@ final class HttpClients extends Thread {
         if(isNeedOauth){
         	//生成Sign
             String signStr = httpMethod + Long.toString(currtimestamp)
-                    + CommonSettings.OAUTH.getString("WareOwnerSettings.SECURITY_KEY");
+                    + CommonSettings.OAUTH.getString(CommonSettings.OAUTH.SECURITY_KEY);
             String signStrMD5 = MD5Helper.getMD5Str(signStr);
             mHttpRequest.setHeader("sign", signStrMD5);
             
             //生成AccessKey
-            String accesskey = CommonSettings.OAUTH.getString("WareOwnerSettings.ACCESSKEY");
+            String accesskey = CommonSettings.OAUTH.getString(CommonSettings.OAUTH.ACCESS_KEY);
             mHttpRequest.setHeader("accessKey", accesskey);
         }
         

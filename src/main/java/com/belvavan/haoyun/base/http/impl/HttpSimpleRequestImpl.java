@@ -97,7 +97,7 @@ class HttpSimpleRequestImpl implements HttpSimpleRequest, OnHttpTransferListener
             
             //记录与服务器的时间差 (0: the answer carried no server time, the stored one stays)
             if(serverTimeStamp != 0) {
-                CommonSettings.HttpSetting.setLong("WareOwnerSettings.SERVER_LOCAL_DIFFER_TIME", diffTime);
+                CommonSettings.HttpSetting.setLong(CommonSettings.HttpSetting.SERVER_LOCAL_DIFFER_TIME, diffTime);
             }
         } else {
             rst = 801703;

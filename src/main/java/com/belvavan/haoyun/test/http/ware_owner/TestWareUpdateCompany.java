@@ -19,12 +19,12 @@ public class TestWareUpdateCompany extends AndroidTestCase {
                 "示例市", "4341432");
         // id and url come from the stored owner settings
         String id =  WareOwnerSettings.WareOwnerInfo
-                .getString("WareOwnerInfo.WARE_OWNER_ID");
+                .getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
         // If no owner has been stored yet, the id may come back empty and the update goes out
         // without a valid owner.
         param.setId(id);
         String url =  WareOwnerSettings.WareOwnerInfo
-                .getString("WareOwnerInfo.WARE_OWNER_URL");
+                .getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_URL);
         // The URL is logged before use so a missing stored value is visible.
         Log.d(TAG, "url : " + url);
         param.setUrl(url);

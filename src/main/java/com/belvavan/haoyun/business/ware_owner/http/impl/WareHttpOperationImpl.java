@@ -234,7 +234,7 @@ class WareHttpOperationImpl implements IWareHttpOperation,HttpSimpleRequestCallb
     public long getSupplyInfo() {
         // The owner id comes from saved settings rather than from the caller, so it depends on a
         // stored id existing.
-        String wareId = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_ID");
+        String wareId = WareOwnerSettings.WareOwnerInfo.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
         mRequestUrl += "/" + wareId;
         return startReqeust(1, null, null, true);
     }
@@ -506,7 +506,7 @@ class WareHttpOperationImpl implements IWareHttpOperation,HttpSimpleRequestCallb
 
     @Override
     public long inviteFriend(String mobile) {
-        String wareId = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_ID");
+        String wareId = WareOwnerSettings.WareOwnerInfo.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
         mRequestUrl += "/" + wareId + "/invite";
         
         WareInviteFriendParam param = new WareInviteFriendParam();

@@ -18,9 +18,7 @@ public class TestAddMerch extends AndroidTestCase {
 
 	public void testAddMerch() {
 		IMerchAdd merchAdd = new WareMerchAddImpl();
-		// The key is the literal text "WareOwnerInfo.WARE_OWNER_ID", not a constant, so it must
-		// match the stored key exactly.
-		String wareId = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_ID");
+		String wareId = WareOwnerSettings.WareOwnerInfo.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
 		
 		WareMerchAddParam param = new WareMerchAddParam();
 		// Every value, numbers included, is set as a string.

@@ -16,7 +16,7 @@ public class TestNotice extends AndroidTestCase {
 	protected static final String TAG = "TestNotice";
 
 	public void testNotice() {
-		String wareId = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_ID");
+		String wareId = WareOwnerSettings.WareOwnerInfo.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
 		
 		Log.d(TAG, "wareId : " + wareId);
 		IWareNotice noticeImpl = new WareNoticeImpl();
