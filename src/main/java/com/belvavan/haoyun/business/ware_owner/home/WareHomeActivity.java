@@ -351,7 +351,7 @@ public class WareHomeActivity extends SlidingMenuBaseActivity implements
 											int which) {
 										WareOwnerSettings.OAUTH
 												.setLong(
-														"WareOwnerSettings.LAST_SUCCESS_TIME",
+														WareOwnerSettings.OAUTH.LAST_SUCCESS_TIME,
 														0L);
 										Intent intent = new Intent(
 												WareHomeActivity.this,

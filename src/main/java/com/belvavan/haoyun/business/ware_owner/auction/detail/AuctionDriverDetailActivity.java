@@ -203,7 +203,7 @@ public class AuctionDriverDetailActivity extends CommonBaseActivity  implements 
 
 			flag = "Contract";
 			// The returned value is not used, so this call has no effect on the flow below.
-			WareOwnerSettings.Supply.getBoolean("WareOwnerSettings.HAS_SUPPLY_INFO");
+			WareOwnerSettings.Supply.getBoolean(WareOwnerSettings.Supply.HAS_SUPPLY_INFO);
 				Intent i = new Intent();
 				i.setClass(this, SelectSupplyActivity.class);
 				// SelectSupplyActivity reads this marker to know it was opened from an auction
@@ -284,7 +284,7 @@ public class AuctionDriverDetailActivity extends CommonBaseActivity  implements 
 				
 			}else{
 			
-			WareOwnerSettings.Supply.getBoolean("WareOwnerSettings.HAS_SUPPLY_INFO");
+			WareOwnerSettings.Supply.getBoolean(WareOwnerSettings.Supply.HAS_SUPPLY_INFO);
 				Intent i = new Intent();
 				i.setClass(this, SelectSupplyActivity.class);
 				i.putExtra("EXTRA_FROM", "AUCTION_CONTRACT");			

@@ -212,7 +212,7 @@ public class DriverDetailActivity extends CommonBaseActivity implements View.OnC
 
 	private void onContractClick() {
 		// The result is discarded; the call has no effect on the branches below.
-		WareOwnerSettings.Supply.getBoolean("WareOwnerSettings.HAS_SUPPLY_INFO");
+		WareOwnerSettings.Supply.getBoolean(WareOwnerSettings.Supply.HAS_SUPPLY_INFO);
 		// With no or an unknown source marker, the contract button does nothing.
 		if (mFrom != null) {
 			if (mFrom.equals(FROM_DRIVER_LIST)) {

@@ -100,7 +100,7 @@ public class WareDriverOnlineContactActivity extends CommonBaseActivity{
         if(TextUtils.isEmpty(content)){
             Toast.makeText(WareDriverOnlineContactActivity.this, "请输入留言的内容", Toast.LENGTH_LONG).show();
         } else {
-            String wareId = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_ID");
+            String wareId = WareOwnerSettings.WareOwnerInfo.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
             DLog.d(TAG, "loadRightTitleText | content : " + content + " wareId : "+ wareId + " driverId : " + driverId);
             if(TextUtils.isEmpty(wareId) || TextUtils.isEmpty(driverId)){
                 Toast.makeText(this, "参数错误", Toast.LENGTH_LONG).show();
