@@ -221,7 +221,7 @@ public class ContractActivity extends CommonBaseActivity {
 		// is shown.
 		String curVechiId = veh == null ? null : veh.getId();
 		String wareId = WareOwnerSettings.WareOwnerInfo
-				.getString("WareOwnerInfo.WARE_OWNER_ID");
+				.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
 		Log.d(TAG, "curVechiId : " + curVechiId + " wareId : " + wareId
 				+ " merchId : " + merchId + " price : " + merchPrice);
 

@@ -39,7 +39,7 @@ public class ContractAddImpl extends AbsHttpOperation implements IContractAdd{
         // No reply to an earlier request reaches the new callback, even if this call fails.
         mRequestId = 0;
 
-        String wareOwnerId = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_ID");
+        String wareOwnerId = WareOwnerSettings.WareOwnerInfo.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
 
         // Missing owner id or null param fails at once with 801817 and no request is sent.
         if(TextUtils.isEmpty(wareOwnerId) || wareContractAddParam == null){

@@ -135,7 +135,7 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 		}
 		IContractList contratListImpl = new ContractListImpl();
 		String wareID = WareOwnerSettings.WareOwnerInfo
-				.getString("WareOwnerInfo.WARE_OWNER_ID");
+				.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
 		
 		int [] status = loadStatusArray();
 		contratListImpl.listAllContract(wareID, status,

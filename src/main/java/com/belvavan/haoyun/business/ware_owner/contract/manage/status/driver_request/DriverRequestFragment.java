@@ -132,7 +132,7 @@ public class DriverRequestFragment extends BaseFragment implements
         IContractRequest requestImpl = new ContractRequestImpl();
         // Requests with status 0 for this warehouse owner id, pageNum pages of PAGECOUNT each.
         String wareId = WareOwnerSettings.WareOwnerInfo.getString(
-                "WareOwnerInfo.WARE_OWNER_ID");
+                WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
         requestImpl.listContractRequest(wareId, 0, pageNum, PAGECOUNT, new IBusinessCallback() {
             
             @Override
