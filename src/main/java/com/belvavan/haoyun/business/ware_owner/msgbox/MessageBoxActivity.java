@@ -161,7 +161,7 @@ public class MessageBoxActivity extends CommonBaseActivity implements View.OnCli
 	private void loadSessionList(){
 			
 		wareId = WareOwnerSettings.WareOwnerInfo.getString(
-				"WareOwnerInfo.WARE_OWNER_ID"
+				WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID
 				);		
 		Log.d(TAG, "supplyId=" + wareId);		
 

@@ -95,7 +95,7 @@ public class WordsFragment extends BaseFragment implements OnRefreshListener {
 	 * 查询货主的所有会话，结果交给主线程的 handler
 	 */
 	private void loadSessionList() {
-		wareId = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_ID");
+		wareId = WareOwnerSettings.WareOwnerInfo.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
 		IWareSession sessionImpl = new WareSessionImpl();
 		sessionImpl.listAllSessions(wareId, new IBusinessCallback() {
 
