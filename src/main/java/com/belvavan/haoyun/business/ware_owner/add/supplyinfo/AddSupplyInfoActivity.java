@@ -518,7 +518,7 @@ public class AddSupplyInfoActivity extends CommonBaseActivity{
 
 														// The owner id comes from stored settings and goes
 														// with every add request.
-														String id = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_ID");
+														String id = WareOwnerSettings.WareOwnerInfo.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
 														IMerchAdd merchAdd = new WareMerchAddImpl();
 														// Showing the dialog is queued through the handler
 														// in the same way as dismissing it, before the request.
@@ -556,7 +556,7 @@ public class AddSupplyInfoActivity extends CommonBaseActivity{
 																	}else{
 																		// The flag is set before the success message, so it
 																		// is already stored when the screen finishes.
-																		WareOwnerSettings.Supply.setBoolean("WareOwnerSettings.HAS_SUPPLY_INFO", true);
+																		WareOwnerSettings.Supply.setBoolean(WareOwnerSettings.Supply.HAS_SUPPLY_INFO, true);
 																		mHandler.sendEmptyMessage(MSG_CALL_BACK_SUCCESS);
 																	}
 																}

@@ -148,7 +148,7 @@ public class ConfirmSupplyInfoActivity extends CommonBaseActivity implements Ada
 
         IMerchUpdate updateImpl = new WareMerchUpdateImpl();
         String wareId = WareOwnerSettings.WareOwnerInfo
-                .getString("WareOwnerInfo.WARE_OWNER_ID");
+                .getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
         WareMerchAddParam updateParam = new WareMerchAddParam();
 
         String merchId = supplyinfo == null ? "" : supplyinfo.getId();

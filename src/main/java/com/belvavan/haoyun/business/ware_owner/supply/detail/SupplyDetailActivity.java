@@ -108,7 +108,7 @@ public class SupplyDetailActivity extends CommonBaseActivity {
     private void updateSupplyInfo(){
         showProgressDialog();
 
-        WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_ID");
+        WareOwnerSettings.WareOwnerInfo.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
 
         WareMerchAddParam param = new WareMerchAddParam();
         // supplyinfo is set only by a successful load, which onRightTitleTxtClick waits for.

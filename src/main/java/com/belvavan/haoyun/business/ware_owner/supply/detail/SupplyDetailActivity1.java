@@ -333,7 +333,7 @@ public class SupplyDetailActivity1 extends CommonBaseActivity {
 		} else {
 			IMerchUpdate updateImpl = new WareMerchUpdateImpl();
 			String wareId = WareOwnerSettings.WareOwnerInfo
-					.getString("WareOwnerInfo.WARE_OWNER_ID");
+					.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
 			WareMerchAddParam updateParam = new WareMerchAddParam();
 			updateParam.setId(merchId);
 			updateParam.setSupplyId(wareId);

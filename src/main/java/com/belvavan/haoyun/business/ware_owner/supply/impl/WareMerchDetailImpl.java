@@ -44,7 +44,7 @@ public class WareMerchDetailImpl extends AbsHttpOperation implements IMerchDetai
         this.mCallback = callback;
         // The owner id is read from settings on every call, so a logged-out or unset owner yields
         // the 801817 failure below.
-        String wareId = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_ID");
+        String wareId = WareOwnerSettings.WareOwnerInfo.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
         if (TextUtils.isEmpty(wareId) || TextUtils.isEmpty(merchId)) {
             if (mCallback != null) {
                 mCallback.onFail(801817, null);

@@ -42,7 +42,7 @@ public class WareMerchListImpl extends AbsHttpOperation implements IMerchList {
 	@Override
 	public void listAllMerch(IBusinessCallback callback) {
         this.mCallback = callback;
-        String wareId = WareOwnerSettings.WareOwnerInfo.getString("WareOwnerInfo.WARE_OWNER_ID");
+        String wareId = WareOwnerSettings.WareOwnerInfo.getString(WareOwnerSettings.WareOwnerInfo.WARE_OWNER_ID);
         // Without a stored owner id, fails immediately with 801817 and sends nothing.
         if (TextUtils.isEmpty(wareId)) {
             if (mCallback != null) {
