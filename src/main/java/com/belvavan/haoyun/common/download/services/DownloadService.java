@@ -243,7 +243,7 @@ public class DownloadService extends Service
 	{
 		mReceiver = new DownloadReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("UPDATE_DOWNLOAD_CANCEL");
+		filter.addAction(DownloadConstants.Receiver.NOTIFICATION_CANCEL_DOWNLOAD);
 		// From API 33 a dynamic receiver must declare whether it is exported. Not exported means
 		// only this app can send the cancel broadcast.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -269,7 +269,7 @@ public class DownloadService extends Service
         		{
     				connection = new NotificationServiceConnection();
         		}
-    			Intent intent  = new Intent("com.iflytek.elpmobile.smartlearning.download.services.notification_service");
+    			Intent intent  = new Intent(DownloadConstants.NService.BINDER_ACTION);
     			intent.setPackage(getPackageName());
     			hasBinderNotificationService = bindService(intent, 
     			connection, Context.BIND_AUTO_CREATE);
@@ -337,19 +337,19 @@ public class DownloadService extends Service
 		{
 			String flag = intent.getAction();
 			if(!TextUtils.isEmpty(flag) &&
-			  flag.equals("com.iflytek.elpmobile.smartlearning.download.services.download_service"))
+			  flag.equals(DownloadConstants.DService.ACTION_SERVICE))
 			{
 				// Action type 1 adds a task and 2 cancels one. Any other value, including the
 				// default -1, is ignored.
-				int type = intent.getIntExtra("EXTRA_ACTION_TYPE", -1);
+				int type = intent.getIntExtra(DownloadConstants.DService.EXTRA_ACTION_TYPE, -1);
 				switch (type) 
 				{
 					case DownloadConstants.DService.EXTRA_TYPE_ADD: // add task
 					{
-						String url = intent.getStringExtra("EXTRA_URL");
-						String fileName = intent.getStringExtra("EXTRA_FILE_NAME");
-						boolean isShowNotification = intent.getBooleanExtra("EXTRA_SHOW_NOTIFICATION", true);
-						IDownloadCallbackInner callback = (IDownloadCallbackInner) intent.getSerializableExtra("EXTRA_CALL_BACK");
+						String url = intent.getStringExtra(DownloadConstants.DService.EXTRA_URL);
+						String fileName = intent.getStringExtra(DownloadConstants.DService.EXTRA_FILE_NAME);
+						boolean isShowNotification = intent.getBooleanExtra(DownloadConstants.DService.EXTRA_SHOW_NOTIFICATION, true);
+						IDownloadCallbackInner callback = (IDownloadCallbackInner) intent.getSerializableExtra(DownloadConstants.DService.EXTRA_CALL_BACK);
 						DownloadItem item = new DownloadItem();
 						item.url = url;
 						item.fileName = fileName;
@@ -363,7 +363,7 @@ public class DownloadService extends Service
 					}
 					case DownloadConstants.DService.EXTRA_TYPE_CANCEL: // cancel task
 					{
-						String url = intent.getStringExtra("EXTRA_URL");
+						String url = intent.getStringExtra(DownloadConstants.DService.EXTRA_URL);
 						Message msg = mDownloadHandler.obtainMessage(MSG_CANCEL_DOWNLOAD);
 						msg.obj = url;
 						mDownloadHandler.sendMessage(msg);
@@ -763,9 +763,9 @@ public class DownloadService extends Service
 				return;
 			}
 			
-			if(action.equals("UPDATE_DOWNLOAD_CANCEL"))
+			if(action.equals(DownloadConstants.Receiver.NOTIFICATION_CANCEL_DOWNLOAD))
 			{
-				String url = intent.getStringExtra("NOTIFICATION_CANCEL_EXTRA_URL");
+				String url = intent.getStringExtra(DownloadConstants.Receiver.NOTIFICATION_CANCEL_EXTRA_URL);
 				if(url != null)
 				{
 					Log.d(TAG, "cancel download url : " + url);

@@ -158,9 +158,9 @@ public class NotificationService extends Service {
 		rv.setTextViewText(R.id.notification_task_name, taskName);
 		
 	
-		Intent buttonIntent = new Intent("UPDATE_DOWNLOAD_CANCEL");
+		Intent buttonIntent = new Intent(DownloadConstants.Receiver.NOTIFICATION_CANCEL_DOWNLOAD);
 		buttonIntent.setPackage(getPackageName());
-		buttonIntent.putExtra("NOTIFICATION_CANCEL_EXTRA_URL", url);
+		buttonIntent.putExtra(DownloadConstants.Receiver.NOTIFICATION_CANCEL_EXTRA_URL, url);
 		// A distinct request code per url keeps one url's cancel intent from replacing another's
 		// url extra.
 		PendingIntent pendButtonIntent = PendingIntent.getBroadcast(this,
