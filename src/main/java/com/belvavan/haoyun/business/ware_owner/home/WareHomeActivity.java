@@ -137,8 +137,8 @@ public class WareHomeActivity extends SlidingMenuBaseActivity implements
 		mSupplyFragment = new SupplyListFragment();
 
 		Bundle bundle = new Bundle();
-		bundle.putString("EXTRA_FROM", "HOME");
-		bundle.putString("EXTRA_TITLE_NAME", "货源信息查询");
+		bundle.putString(SupplyListFragment.EXTRA_FROM, SupplyListFragment.EXTRA_FROM_HOME);
+		bundle.putString(SupplyListFragment.EXTRA_TITLE_NAME, "货源信息查询");
 		mSupplyFragment.setArguments(bundle);
 		
 		mCurFragment = mDriverFragment;

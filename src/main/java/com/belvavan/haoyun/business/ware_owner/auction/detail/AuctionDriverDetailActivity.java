@@ -19,6 +19,7 @@ import com.belvavan.haoyun.business.ware_owner.auction.detail.adapter.AuctionDri
 import com.belvavan.haoyun.business.ware_owner.contract.ContractBlackboard;
 import com.belvavan.haoyun.business.ware_owner.driver.detail.DriverCallDialog;
 import com.belvavan.haoyun.business.ware_owner.home.auction.CheckStatusImp;
+import com.belvavan.haoyun.business.ware_owner.home.supply.SupplyListFragment;
 import com.belvavan.haoyun.business.ware_owner.http.bean.response.auction.WareAuction;
 import com.belvavan.haoyun.business.ware_owner.http.bean.response.auction.WareAuctionDriver;
 import com.belvavan.haoyun.business.ware_owner.http.bean.response.auction.WareAuctionVehicle;
@@ -208,7 +209,7 @@ public class AuctionDriverDetailActivity extends CommonBaseActivity  implements 
 				i.setClass(this, SelectSupplyActivity.class);
 				// SelectSupplyActivity reads this marker to know it was opened from an auction
 				// contract.
-				i.putExtra("EXTRA_FROM", "AUCTION_CONTRACT");			
+				i.putExtra(SupplyListFragment.EXTRA_FROM, SupplyListFragment.EXTRA_FROM_AUCTION_CONTRACT);			
 				
 				// The auction id is recorded for the contract screen, which sends it as reqId.
 				ContractBlackboard.setBlackBoard(auction.getVehicle().getId(), auction.getId(), null);
@@ -287,7 +288,7 @@ public class AuctionDriverDetailActivity extends CommonBaseActivity  implements 
 			WareOwnerSettings.Supply.getBoolean(WareOwnerSettings.Supply.HAS_SUPPLY_INFO);
 				Intent i = new Intent();
 				i.setClass(this, SelectSupplyActivity.class);
-				i.putExtra("EXTRA_FROM", "AUCTION_CONTRACT");			
+				i.putExtra(SupplyListFragment.EXTRA_FROM, SupplyListFragment.EXTRA_FROM_AUCTION_CONTRACT);			
 				
 				ContractBlackboard.setBlackBoard(auction.getVehicle().getId(), auction.getId(), null);
 				

@@ -17,6 +17,7 @@ import com.belvavan.haoyun.business.ware_owner.driver.online_contact.WareDriverO
 import com.belvavan.haoyun.business.ware_owner.http.bean.response.merch.WareMerch;
 import com.belvavan.haoyun.business.ware_owner.http.bean.response.veh.VehDriver;
 import com.belvavan.haoyun.business.ware_owner.http.bean.response.veh.VehVehicle;
+import com.belvavan.haoyun.business.ware_owner.home.supply.SupplyListFragment;
 import com.belvavan.haoyun.business.ware_owner.settings.WareOwnerSettings;
 import com.belvavan.haoyun.business.ware_owner.supply.confirm.ConfirmSupplyInfoActivity;
 import com.belvavan.haoyun.business.ware_owner.supply.select.SelectSupplyActivity;
@@ -203,10 +204,10 @@ public class DriverDetailActivity extends CommonBaseActivity implements View.OnC
 		Intent intent = new Intent(this, WareDriverOnlineContactActivity.class);
 
 		VehDriver driver = vehicle.getDriver();
-		intent.putExtra("INTENT_EXTRA_NAME", (driver == null ? "" : driver.getRealName()));
+		intent.putExtra(WareDriverOnlineContactActivity.INTENT_EXTRA_NAME, (driver == null ? "" : driver.getRealName()));
 		// The driver id is put as an empty String when there is no driver, so the receiver may get
 		// a different extra type.
-		intent.putExtra("INTENT_EXTRA_DRIVER_ID", (driver == null ? "" : driver.getId()));
+		intent.putExtra(WareDriverOnlineContactActivity.INTENT_EXTRA_DRIVER_ID, (driver == null ? "" : driver.getId()));
 		startActivity(intent);
 	}
 
@@ -217,7 +218,7 @@ public class DriverDetailActivity extends CommonBaseActivity implements View.OnC
 		if (mFrom != null) {
 			if (mFrom.equals(FROM_DRIVER_LIST)) {
 				Intent intent = new Intent(this, SelectSupplyActivity.class);
-				intent.putExtra("EXTRA_FROM", "DRIVER_CONTRACT");
+				intent.putExtra(SupplyListFragment.EXTRA_FROM, SupplyListFragment.EXTRA_FROM_DRIVER_CONTRACT);
 				// 将对应的车辆id添加到黑板
 				ContractBlackboard.setBlackBoard((vehicle == null) ? "" : vehicle.getId(), null, merch);
 				intent.putExtra("VehVehicle", vehicle);
@@ -235,8 +236,8 @@ public class DriverDetailActivity extends CommonBaseActivity implements View.OnC
 					Toast.makeText(this, "未找到货源信息", Toast.LENGTH_LONG).show();
 				} else {
 					intent.putExtra("From", mFrom);
-					intent.putExtra("EXTRA_WARE_MERTCH", wareMerch);
-					intent.putExtra("ACTIVITY_RESULT_ID", wareMerch.getId());
+					intent.putExtra(ConfirmSupplyInfoActivity.EXTRA_WARE_MERTCH, wareMerch);
+					intent.putExtra(ConfirmSupplyInfoActivity.ACTIVITY_RESULT_ID, wareMerch.getId());
 					intent.putExtra("VehVehicle", vehicle);
 					startActivity(intent);
 				}

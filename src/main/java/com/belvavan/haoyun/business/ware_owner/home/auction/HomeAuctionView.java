@@ -73,7 +73,7 @@ public class HomeAuctionView extends RelativeLayout implements AdapterView.OnIte
 			// The position indexes auctionDataList, which must line up with the adapter rows for
 			// the right auction to be passed.
 			WareAuction auction = auctionDataList.get(position);
-			intent.putExtra("com.belvavan.haoyun.wareowner.DATA_EXTRA_AUCTION_VEHICLE", auction);
+			intent.putExtra(AuctionDriverDetailActivity.DATA_EXTRA_AUCTION_VEHICLE, auction);
 		}
 		context.startActivity(intent);
 

@@ -77,8 +77,8 @@ public class HomeDriverView extends RelativeLayout implements AdapterView.OnItem
 				// Only status "1" can be opened. Any other status is reported as frozen, and an
 				// empty status as an error.
 				if (status.equals(STATUS)) {
-					intent.putExtra("com.belvavan.haoyun.wareowner.DATA_EXTRA_VEHICLE", veh);
-					intent.putExtra("DATA_EXTRA_FROM", "FROM_DRIVER_LIST");
+					intent.putExtra(DriverDetailActivity.DATA_EXTRA_VEHICLE, veh);
+					intent.putExtra(DriverDetailActivity.DATA_EXTRA_FROM, DriverDetailActivity.FROM_DRIVER_LIST);
 				}else {
 					String toastContent = "您选择的司机已经冻结，请选择其他的司机";
 	    		    Toast.makeText(context, toastContent, Toast.LENGTH_LONG).show();

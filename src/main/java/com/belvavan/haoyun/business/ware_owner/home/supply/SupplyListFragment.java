@@ -271,7 +271,7 @@ public class SupplyListFragment extends BaseFragment implements
 
 				Intent intent = new Intent(getActivity(),
 						ConfirmSupplyInfoActivity.class);
-				intent.putExtra("EXTRA_WARE_MERTCH",
+				intent.putExtra(ConfirmSupplyInfoActivity.EXTRA_WARE_MERTCH,
 						wareMerch);
 				intent.putExtra(ACTIVITY_RESULT_ID, wareMerch.getId());
 				intent.putExtra("VehVehicle", veh);
