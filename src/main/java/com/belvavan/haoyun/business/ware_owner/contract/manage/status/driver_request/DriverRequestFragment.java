@@ -392,12 +392,12 @@ public class DriverRequestFragment extends BaseFragment implements
             merch.setLink(responseList.get(position).getMerchandise().getLink());
                         
             Intent intent = new Intent(getActivity(), DriverDetailActivity.class);
-            intent.putExtra("com.belvavan.haoyun.wareowner.DATA_EXTRA_VEHICLE", veh);
-            intent.putExtra("com.belvavan.haoyun.wareowner.DATA_EXTRA_WAREMERCH", merch);
+            intent.putExtra(DriverDetailActivity.DATA_EXTRA_VEHICLE, veh);
+            intent.putExtra(DriverDetailActivity.DATA_EXTRA_WAREMERCH, merch);
             // Tells DriverDetailActivity which list it was opened from; DATA_EXTRA_REQUEST_ID
             // gives it the request to act on.
-            intent.putExtra("DATA_EXTRA_FROM", "FROM_DRIVER_REQUEST_LIST");
-            intent.putExtra("DATA_EXTRA_REQUEST_ID", responseList.get(position).getId());
+            intent.putExtra(DriverDetailActivity.DATA_EXTRA_FROM, DriverDetailActivity.FROM_DRIVER_REQUEST_LIST);
+            intent.putExtra(DriverDetailActivity.DATA_EXTRA_REQUEST_ID, responseList.get(position).getId());
             startActivity(intent);
         }
     }
