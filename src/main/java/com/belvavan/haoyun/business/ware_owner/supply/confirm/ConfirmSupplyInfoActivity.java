@@ -233,11 +233,11 @@ public class ConfirmSupplyInfoActivity extends CommonBaseActivity implements Ada
         String merchId = supplyinfo == null ? "" : supplyinfo.getId(); // 货源ID
         String merchPrice = supplyinfo == null ? "" : supplyinfo.getPrice(); //货物价格
         String price = (String) mPayBondSpinner.getSelectedItem(); // 承诺金
-        intent.putExtra("EXTRA_DATA_MERCH_ID", merchId);
+        intent.putExtra(ContractActivity.EXTRA_DATA_MERCH_ID, merchId);
         // Price, load date and unload date come from the edited rows, not from supplyinfo, so the
         // contract screen sees any user changes.
-        intent.putExtra("EXTRA_DATA_MERCH_PRICE", kvList.get(10).getValue());
-        intent.putExtra("EXTRA_DATA_PROMISS_PRICE", price);
+        intent.putExtra(ContractActivity.EXTRA_DATA_MERCH_PRICE, kvList.get(10).getValue());
+        intent.putExtra(ContractActivity.EXTRA_DATA_PROMISS_PRICE, price);
         intent.putExtra("LoadDate", kvList.get(8).getValue());
         intent.putExtra("GetDate", kvList.get(9).getValue());
         intent.putExtra("MerchName", supplyinfo.getName());

@@ -43,8 +43,8 @@ public class SelectSupplyActivity extends CommonBaseActivity {
     
     private void parserIntent(){
     	Intent intent = getIntent();
-        mFrom = intent.getStringExtra("EXTRA_FROM");
-        mVehicleId = intent.getStringExtra("EXTRA_VEHICLE_ID");
+        mFrom = intent.getStringExtra(SupplyListFragment.EXTRA_FROM);
+        mVehicleId = intent.getStringExtra(SupplyListFragment.EXTRA_VEHICLE_ID);
         // Only the VehVehicle extra is read; auctionVehicle is never set here. A missing extra
         // leaves these fields null and they are passed on as null.
         veh = (VehVehicle) intent.getSerializableExtra("VehVehicle");
@@ -53,9 +53,9 @@ public class SelectSupplyActivity extends CommonBaseActivity {
     private void attachSupplyListFragment(){
     	mListFragment = new SupplyListFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_TITLE_NAME", "选择货源信息");
-        bundle.putString("EXTRA_FROM", mFrom);
-        bundle.putString("EXTRA_VEHICLE_ID", mVehicleId);
+        bundle.putString(SupplyListFragment.EXTRA_TITLE_NAME, "选择货源信息");
+        bundle.putString(SupplyListFragment.EXTRA_FROM, mFrom);
+        bundle.putString(SupplyListFragment.EXTRA_VEHICLE_ID, mVehicleId);
         bundle.putSerializable("VehVehicle", veh);
         mListFragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
