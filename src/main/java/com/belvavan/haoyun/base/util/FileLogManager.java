@@ -23,7 +23,7 @@ public class FileLogManager
 	 * Each call writes the whole string to a new file named by the current time; nothing is
 	 * written unless external storage is mounted.
 	 */
-	public static void WriteString2File(String xxStr)
+	public static void WriteString2File(String content)
 	{
 		if (debug)
 		{//debug状态时打开文件输出
@@ -44,7 +44,7 @@ public class FileLogManager
 					// is overwritten.
 					FileOutputStream fOut = new FileOutputStream(log);
 					try {
-						fOut.write(xxStr.getBytes());
+						fOut.write(content.getBytes());
 					} finally {
 						fOut.close();
 					}
