@@ -57,7 +57,6 @@ import com.belvavan.haoyun.common.view.BaseView;
 import com.belvavan.haoyun.wareowner.R;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -501,8 +500,7 @@ public class WareHomeActivity extends SlidingMenuBaseActivity implements
 	private void onMsgGetVersionSuc(Message msg) {
 		
 		Gson gson=new Gson();
-		List<VersionParam> listParam= new ArrayList<VersionParam>();
-		listParam = gson.fromJson(msg.obj.toString(), new TypeToken<List<VersionParam>>(){}.getType());
+		List<VersionParam> listParam = gson.fromJson(msg.obj.toString(), new TypeToken<List<VersionParam>>(){}.getType());
 
 		if(listParam == null || listParam.size() == 0)
 		{

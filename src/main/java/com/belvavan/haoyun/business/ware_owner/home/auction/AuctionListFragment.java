@@ -128,8 +128,7 @@ public class AuctionListFragment extends BaseFragment implements OnRefreshListen
 							mHandler.sendEmptyMessage(MSG_AUCTION_LIST_FAIL);
 						} else {
 							Gson gson = new Gson();
-							List<WareAuction> tmp = new ArrayList<WareAuction>();
-							tmp = gson.fromJson(result,
+							List<WareAuction> tmp = gson.fromJson(result,
 									new TypeToken<List<WareAuction>>() {
 									}.getType());
 							if (tmp == null || tmp.size() == 0) {
