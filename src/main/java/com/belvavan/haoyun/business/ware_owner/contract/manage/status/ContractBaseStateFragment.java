@@ -62,9 +62,9 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 	/** 合同列表显示的UI */
 	private LinearLayout mContentView;
 	/** 合同列表显示的列表 */
-	protected ListView mNoPayListView;
+	protected ListView mContractListView;
 	/** 合同列表需要显示的列表 适配器 */
-	protected StateAdapter mNoPayAdapter;
+	protected StateAdapter mContractAdapter;
 	protected WorkHandler mHandler;
 	private ProgressDialog pDialog;
 
@@ -94,9 +94,9 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 	 */
 	private static final int MSG_SHOW_DIALOG = 1;
 	private static final int MSG_DISMISS_DIALOG = 2;
-	private static final int MSG_GET_NO_PAY_LIST_FAIL = 3;
-	private static final int MSG_GET_NO_PAY_LIST_SUCCESS = 4;
-	private static final int MSG_GET_NO_PAY_LIST_NULL = 5;
+	private static final int MSG_GET_CONTRACT_LIST_FAIL = 3;
+	private static final int MSG_GET_CONTRACT_LIST_SUCCESS = 4;
+	private static final int MSG_GET_CONTRACT_LIST_NULL = 5;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -145,7 +145,7 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 					{
 						Log.d(TAG, "onSuccess | result : " + result);
 						Message msg = mHandler.obtainMessage();
-						msg.what = MSG_GET_NO_PAY_LIST_SUCCESS;
+						msg.what = MSG_GET_CONTRACT_LIST_SUCCESS;
 						msg.obj = result;
 						mHandler.sendMessage(msg);
 					}
@@ -154,7 +154,7 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 					public void onFail (int errorCode, String errMsg)
 					{
 						Log.d(TAG, "onFail | errorCode : " + errorCode);
-						mHandler.sendEmptyMessage(MSG_GET_NO_PAY_LIST_FAIL);
+						mHandler.sendEmptyMessage(MSG_GET_CONTRACT_LIST_FAIL);
 
 					}
 
@@ -181,16 +181,16 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 
 		refreshLayout.setOnRefreshListener(new RefreshListener());
 
-		mNoPayListView = (ListView) mContentView.findViewById(R.id.ware_contract_listView);
+		mContractListView = (ListView) mContentView.findViewById(R.id.ware_contract_listView);
 
 		footerView = getActivity().getLayoutInflater().inflate(R.layout.load_more, null);
 		footerView.setOnClickListener(new FooterClick());
 		// The adapter holds this same list object. Rows change only by mutating contractStateList
 		// and then calling notifyDataSetChanged.
-		mNoPayAdapter = new StateAdapter(contractStateList);
-		mNoPayListView.setAdapter(mNoPayAdapter);
+		mContractAdapter = new StateAdapter(contractStateList);
+		mContractListView.setAdapter(mContractAdapter);
 
-		mNoPayListView.setOnItemClickListener(this);
+		mContractListView.setOnItemClickListener(this);
 
 	}
 
@@ -288,18 +288,18 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 					frag.onMsgDismissDialog(msg);
 					break;
 
-				case MSG_GET_NO_PAY_LIST_FAIL:
-					frag.onMsgNoPayListFail(msg);
+				case MSG_GET_CONTRACT_LIST_FAIL:
+					frag.onMsgContractListFail(msg);
 					break;
 
-				case MSG_GET_NO_PAY_LIST_SUCCESS:
+				case MSG_GET_CONTRACT_LIST_SUCCESS:
 
-					frag.onMsgNoPayListSuccess(msg);
+					frag.onMsgContractListSuccess(msg);
 					break;
 
-				case MSG_GET_NO_PAY_LIST_NULL:
+				case MSG_GET_CONTRACT_LIST_NULL:
 
-					frag.onMsgNoPayListNull(msg);//加载为空
+					frag.onMsgContractListNull(msg);//加载为空
 					break;
 
 				default:
@@ -313,13 +313,13 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 	/*
 	 * 加载为空的状态
 	 */
-	private void onMsgNoPayListNull (Message msg)
+	private void onMsgContractListNull (Message msg)
 	{
 		isExecue = false;
 
 		try
 		{
-			mNoPayAdapter.notifyDataSetChanged();
+			mContractAdapter.notifyDataSetChanged();
 		}
 		catch (Exception e)
 		{
@@ -328,7 +328,7 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 
 		// An empty response with no rows at all means nothing matched. With rows already shown it
 		// means the page past the end, so that page is undone and the footer removed.
-		if (mNoPayListView.getCount() < 1)
+		if (mContractListView.getCount() < 1)
 		{
 			Toast.makeText(getActivity(), "暂时没有满足条件的合同", Toast.LENGTH_SHORT).show();
 		}
@@ -336,9 +336,9 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 		{
 			if (pageNum > 0)
 				pageNum--;
-			if (mNoPayListView.getFooterViewsCount() > 0)
+			if (mContractListView.getFooterViewsCount() > 0)
 			{
-				mNoPayListView.removeFooterView(footerView);
+				mContractListView.removeFooterView(footerView);
 			}
 			Toast.makeText(getActivity(), "没有更多的合同", Toast.LENGTH_SHORT).show();
 		}
@@ -376,14 +376,14 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 	/**
 	 * 未完成的加载成功
 	 */
-	private void onMsgNoPayListSuccess (Message msg)
+	private void onMsgContractListSuccess (Message msg)
 	{
 
 		isExecue = false;
 
 		// toString on msg.obj assumes the success callback always posts a non-null result string.
 		if (TextUtils.isEmpty(msg.obj.toString()))
-			mHandler.sendEmptyMessage(MSG_GET_NO_PAY_LIST_FAIL);
+			mHandler.sendEmptyMessage(MSG_GET_CONTRACT_LIST_FAIL);
 		else
 		{
 
@@ -412,7 +412,7 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 
 			if (tmp == null || tmp.size() == 0)
 			{
-				mHandler.sendEmptyMessage(MSG_GET_NO_PAY_LIST_NULL);
+				mHandler.sendEmptyMessage(MSG_GET_CONTRACT_LIST_NULL);
 				return;
 			}
 
@@ -466,16 +466,16 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 			 */
 			if (tmp.size() <= PAGECOUNT - 1)
 			{
-				if (mNoPayListView.getFooterViewsCount() > 0)
-					mNoPayListView.removeFooterView(footerView);
+				if (mContractListView.getFooterViewsCount() > 0)
+					mContractListView.removeFooterView(footerView);
 			}
 			else
 			{
-				if (mNoPayListView.getFooterViewsCount() == 0)
-					mNoPayListView.addFooterView(footerView);
+				if (mContractListView.getFooterViewsCount() == 0)
+					mContractListView.addFooterView(footerView);
 			}
 
-			mNoPayAdapter.notifyDataSetChanged();
+			mContractAdapter.notifyDataSetChanged();
 
 			mHandler.sendEmptyMessage(MSG_DISMISS_DIALOG);
 
@@ -487,7 +487,7 @@ public abstract class ContractBaseStateFragment extends BaseFragment implements 
 	 * 未完成的加载失败
 	 */
 
-	private void onMsgNoPayListFail (Message msg)
+	private void onMsgContractListFail (Message msg)
 	{
 
 		isExecue = false;
